@@ -80,7 +80,7 @@ public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapte
             @Override
             public void onClick(View v) {
                 profileurl = listItem.getProfileUrl();
-                Intent intent = new Intent(v.getContext(),WebLinks.class);
+                Intent intent = new Intent(v.getContext(),WebView_Danamojo.class);
                 intent.putExtra("activityTitle", "Child Profile");
                 intent.putExtra("webUrl", profileurl);
                 v.getContext().startActivity(intent);

@@ -101,11 +101,12 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
             Dashboard.sensorManager.registerListener(this, Dashboard.accel, SensorManager.SENSOR_DELAY_FASTEST);
             Dashboard.pedometerStarted = true;
         }
+        Dashboard.simpleStepDetector.registerListener(this);
         // Main-thread queries are allowed, and a schema change wipes the stored history instead of
         // migrating it.
         pedometerDatabase = (PedometerDatabase) Room.databaseBuilder(this, PedometerDatabase.class, "db_pedometerDetails").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         SharedPreferences prefs=getSharedPreferences("Donor",Context.MODE_PRIVATE);
-        user_id=prefs.getString("userId","0");
+        user_id=prefs.getString("donorId","0");
         // The target defaults to 10000 steps when none has been saved.
         targetSteps=prefs.getInt("stepsTarget",10000);
         achievedSteps=Dashboard.numSteps;
@@ -122,6 +123,7 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
         pbDistance.setProgress((int)percentAchieved);
         // Joins steps, distance and calories with "//" as the separator.
         achievedDetails=achievedSteps+"//"+BMI_Calculator.df2.format(achievedDistance)+"//"+BMI_Calculator.df2.format(achievedCalories);
+        pedometerDatabase.PedometerDAO().insert(new Pedometer_DBEntity(user_id, todayDate, achievedDetails));
         try {
             getPedometerDetails();
         }

@@ -323,6 +323,7 @@ public class WebViewActivity_AnyAmount extends AppCompatActivity {
             params.append(ServiceUtility.addToPostParams("cancel_url",
                     mainIntent.getStringExtra("cancel_url")));
 
+            params.append(extraPostParams());
             params.append(ServiceUtility.addToPostParams("enc_val",
                     URLEncoder.encode(encVal)));
 
@@ -334,6 +335,13 @@ public class WebViewActivity_AnyAmount extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Further gateway fields of a subclass's payment kind, each as "key=value&".
+     */
+    protected String extraPostParams() {
+        return "";
     }
 
     public String convert(String str) {

@@ -1,0 +1,31 @@
+package com.garvitia.soscvidonorapp1.Network;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Builds the Retrofit services of the donor backend. Paths of ApiService that start with "/" go to
+ * the host root, the others under ROOT_URL's path. The scalars converter comes first so that
+ * ApiService_2's String results are read as plain text.
+ */
+public class RetroClient {
+
+    private static final String ROOT_URL = "https://www.donor-portal.example/online_donor_service/";
+
+    private static Retrofit getRetrofitInstance() {
+        return new Retrofit.Builder()
+                .baseUrl(ROOT_URL)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+    }
+
+    public static ApiService getApiService() {
+        return getRetrofitInstance().create(ApiService.class);
+    }
+
+    public static ApiService_2 getApiService_2() {
+        return getRetrofitInstance().create(ApiService_2.class);
+    }
+}
