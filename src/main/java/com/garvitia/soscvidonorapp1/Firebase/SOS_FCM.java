@@ -67,7 +67,7 @@ public class SOS_FCM extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(this, "Default");
         // Notification-only messages take this branch and are auto-cancelled on tap; data messages
         // take the other branch and stay after a tap.
-        if (remoteMessage.getData() == null){
+        if (remoteMessage.getData().isEmpty()){
             notificationBuilder.setSmallIcon(R.drawable.sos_logo);
             notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
             notificationBuilder.setContentText(remoteMessage.getNotification().getBody())
