@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.junit.Before;
@@ -64,11 +67,25 @@ public abstract class AppHost {
         return start(shadowOf(from).getNextStartedActivity());
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** The list once it holds that many rows. */
+    static RecyclerView list(Activity a, int id, int rows) {
+        RecyclerView list = a.findViewById(id);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0);
+        return list;
+    }
+
+    /** Row i of the list, scrolled into view. */
+    static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        await(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Runs the main looper (and its frames) until the condition holds (10 s at most). */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
