@@ -147,10 +147,11 @@ public final class Donor {
         return rows;
     }
 
-    /** The project's activities dated from..to (dd-MMM-yyyy, both included). */
+    /** The project's activities dated from..to (dd-MMM-yyyy, both included; an empty date sets no bound). */
     static JsonArray activities(String project, String from, String to) {
         JsonArray rows = new JsonArray();
-        LocalDate start = LocalDate.parse(from, StubServer.DAY), end = LocalDate.parse(to, StubServer.DAY);
+        LocalDate start = from == null || from.isEmpty() ? LocalDate.MIN : LocalDate.parse(from, StubServer.DAY);
+        LocalDate end = to == null || to.isEmpty() ? LocalDate.MAX : LocalDate.parse(to, StubServer.DAY);
         for (JsonObject a : objects(data.getAsJsonArray("activities"))) {
             LocalDate date = LocalDate.parse(a.get("activity_date").getAsString(), StubServer.DAY);
             if (!a.get("project_id").getAsString().equals(project) || date.isBefore(start) || date.isAfter(end)) continue;

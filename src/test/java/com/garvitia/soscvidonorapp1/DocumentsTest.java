@@ -41,7 +41,11 @@ import stubserver.StubServer;
 public class DocumentsTest extends AppHost {
 
     static <T extends Activity> T open(int control) {
-        login("D1001");
+        return open("D1001", control);
+    }
+
+    static <T extends Activity> T open(String donorId, int control) {
+        login(donorId);
         Dashboard dashboard = next(launch());
         dashboard.findViewById(control).performClick();
         return next(dashboard);
