@@ -287,16 +287,15 @@ public class Edit_Profile extends AppCompatActivity {
                 if(checkValues()){
                     // Argument order must match responseUpdateProfile's parameter list, not the
                     // field names. Office mobile is passed twice, for both office phone slots. The
-                    // empty strings fill the second and third address lines, fax and phone. The
-                    // anniversary slot gets a fixed literal rather than donorAnniversary.
+                    // empty strings fill the second and third address lines and the phone.
                     responseUpdateProfile(donor_id,mailAddress,donorPan,officeWeb,donorDob,officeName,spouseName,childNumber,
-                            donorAge,donorQualification,donorOccupation,donorDesignation,donorIncome,"05-May-2005",
+                            donorAge,donorQualification,donorOccupation,donorDesignation,donorIncome,donorAnniversary,
                             officeAddress,"","",
                             selectedSCity,selectedSState,selectedSCountry,officePincode,
                             officeEmail,officeMobile,officeMobile,officeFax,homeAddress,
                             "","",selectedCity,selectedState,selectedCountry,homePincode,
                             homeEmail,
-                            homeMobile,"","");
+                            homeMobile,"",homeFax);
                 }
                 else{
                     Toast.makeText(Edit_Profile.this, "Please Fill All Fields", Toast.LENGTH_SHORT).show();
@@ -729,9 +728,8 @@ public class Edit_Profile extends AppCompatActivity {
     }
 
     /**
-     * The update request forwards most arguments in order, but the second and third office address
-     * lines, the office fax and the second and third home address lines are always sent as "",
-     * whatever is passed for them.
+     * The update request forwards most arguments in order, but the second and third office and
+     * home address lines are always sent as "", whatever is passed for them.
      */
     public void responseUpdateProfile(String donor_id, String mail_option, String donor_pno,
                                       String donor_ourl, String donor_dob,
@@ -752,7 +750,7 @@ public class Edit_Profile extends AppCompatActivity {
         donor_nchild, donor_age, donor_qualification, donor_occupation, donor_designation, donor_fincome,
                            donor_doa, donor_oadd1, "", "", city_oname,
                            state_oname, country_oname, donor_opin, donor_oemail, donor_ophno1,
-                           donor_ophno2, "", donor_add1, "",
+                           donor_ophno2, donor_ofno, donor_add1, "",
                            "", city_name, state_name,  country_name, donor_pin,
                            donor_email, donor_mobile, donor_phno, donor_fno);
         updateProfileResponseCall.enqueue(new Callback<Editstatus>() {
