@@ -152,7 +152,7 @@ public class PaymentOption extends AppCompatActivity implements View.OnClickList
             paymentID = paymentData.getPaymentId();
             paymentData.getSignature();
             paymentData.getOrderId();
-            responsePaymentComplete("SUCCESS", paymentData.getPaymentId(), "", "CGCARD", sosorderid, generateOrderId(donorMobile));
+            responsePaymentComplete("SUCCESS", paymentData.getPaymentId(), "", "CGCARD", paymentMode, sosorderid);
         } catch (Exception e) {
             Log.e("RazorPay", "Exception in onPaymentSuccess", e);
         }
@@ -163,7 +163,7 @@ public class PaymentOption extends AppCompatActivity implements View.OnClickList
         try {
             // Log the payment error
             Log.e("RazorPay Failed", "Payment failed: " + i + " " + s);
-            responsePaymentComplete("FAILURE", "" + paymentData.getPaymentId(), s, "CGCARD", sosorderid, generateOrderId(donorMobile));
+            responsePaymentComplete("FAILURE", "" + paymentData.getPaymentId(), s, "CGCARD", paymentMode, sosorderid);
         } catch (Exception e) {
             Log.e("RazorPay", "Exception in onPaymentError", e);
         }

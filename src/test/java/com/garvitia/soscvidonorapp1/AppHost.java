@@ -34,6 +34,8 @@ public abstract class AppHost {
                 "com.garvitia.soscvidonorapp1.firebaseinitprovider");
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
                 "com.garvitia.soscvidonorapp1.com.squareup.picasso");
+        // This phone has no Google advertising ID service: binding to it fails at once.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     static Context context() {
@@ -87,7 +89,8 @@ public abstract class AppHost {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting; last toast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; requests: " + StubServer.requests);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -1,6 +1,7 @@
 package com.garvitia.soscvidonorapp1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -53,9 +54,11 @@ public class PushTest extends AppHost {
         List<Notification> posted = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         assertEquals(3, posted.size());
-        assertEquals("Village news", posted.get(1).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("A new school opened", posted.get(1).extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("Default", posted.get(0).getChannelId());
+        Notification news = posted.stream().filter(n -> "Village news".equals(n.extras.getString(Notification.EXTRA_TITLE)))
+                .findFirst().get();
+        assertEquals("A new school opened", news.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Default", news.getChannelId());
+        assertTrue(posted.stream().anyMatch(n -> "Broken image".equals(n.extras.getString(Notification.EXTRA_TITLE))));
 
         login("D1001");
         Dashboard dashboard = next(launch());
