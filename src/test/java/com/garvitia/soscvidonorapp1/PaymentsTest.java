@@ -220,6 +220,23 @@ public class PaymentsTest extends AppHost {
         assertEquals(null, shadowOf(form).peekNextStartedActivity());
     }
 
+    @Test
+    public void paymentReportIsTriedThreeTimesAtMost() {
+        login("D1001");
+        String page = "<input name=\"order_id\" value=\"SOS99999\"><input name=\"tracking_id\" value=\"1\">"
+                + "<input name=\"payment_mode\" value=\"Card\"> Success";
+        start(new Intent(context(), StatusActivity.class).putExtra("transStatus", "Transaction Successful!")
+                .putExtra("htmlString", page));
+        await(() -> StubServer.requests.stream().filter(r -> r.contains("donor_registration_update")).count() == 3);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        await(() -> true);
+        assertEquals(3, StubServer.requests.stream().filter(r -> r.contains("donor_registration_update")).count());
+    }
+
     static Activity dashboardDonation(int control, String amount) {
         login("D1001");
         Dashboard dashboard = next(launch());
