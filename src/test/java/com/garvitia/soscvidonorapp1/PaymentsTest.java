@@ -227,14 +227,14 @@ public class PaymentsTest extends AppHost {
                 + "<input name=\"payment_mode\" value=\"Card\"> Success";
         start(new Intent(context(), StatusActivity.class).putExtra("transStatus", "Transaction Successful!")
                 .putExtra("htmlString", page));
-        await(() -> StubServer.requests.stream().filter(r -> r.contains("donor_registration_update")).count() == 3);
+        await(() -> StubServer.requests.stream().filter(r -> r.contains("donor_orderid=SOS99999")).count() == 3);
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
         await(() -> true);
-        assertEquals(3, StubServer.requests.stream().filter(r -> r.contains("donor_registration_update")).count());
+        assertEquals(3, StubServer.requests.stream().filter(r -> r.contains("donor_orderid=SOS99999")).count());
     }
 
     static Activity dashboardDonation(int control, String amount) {
@@ -261,6 +261,7 @@ public class PaymentsTest extends AppHost {
         assertTrue(posted.contains("si_type=FIXED") && posted.contains("si_amount=1000") && posted.contains("si_frequency_type=MONTH"));
         assertEquals("amount=1000&currency=INR", StubServer.lastDecrypted);
         assertEquals("Transaction Successful!", text(status, R.id.tvStatusTitle));
+        await(() -> Donor.registration(order(payment)).has("payment_response"));
     }
 
     @Test
