@@ -64,13 +64,14 @@ public class Dashboard extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
         SharedPreferences prefs = getSharedPreferences("Donor", Context.MODE_PRIVATE);
         donor_id = prefs.getString("donorId", "");
-        // Weight is saved in kg and height in metres by the BMI screens; the pedometer uses cm.
-        mBodyWeight = prefs.getFloat("weight", 0);
-        mHeight = prefs.getFloat("height", 0) * 100;
         if (sensorManager == null) {
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             accel = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             simpleStepDetector = new StepDetector();
+            // A new process goes on from the day's details that the pedometer saved.
+            numSteps = prefs.getInt("stepsToday", 0);
+            mDistance = prefs.getFloat("distanceToday", 0);
+            mCalories = prefs.getFloat("caloriesToday", 0);
         }
         for (int i = 0; i < controlIds.length; i++) {
             final Class<?> screen = screens[i];
@@ -94,6 +95,16 @@ public class Dashboard extends AppCompatActivity {
         donateOnClick(R.id.razorpay, "dashboard_any", PaymentOption.class, "RAZORPAY");
         responseCount(donor_id);
         responseBanners(donor_id);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Weight is saved in kg and height in metres by the BMI screens; the pedometer uses cm.
+        // Read on every return, so a save made on a BMI screen reaches the pedometer.
+        SharedPreferences prefs = getSharedPreferences("Donor", Context.MODE_PRIVATE);
+        mBodyWeight = prefs.getFloat("weight", 0);
+        mHeight = prefs.getFloat("height", 0) * 100;
     }
 
     /**

@@ -123,7 +123,7 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
         pbDistance.setProgress((int)percentAchieved);
         // Joins steps, distance and calories with "//" as the separator.
         achievedDetails=achievedSteps+"//"+BMI_Calculator.df2.format(achievedDistance)+"//"+BMI_Calculator.df2.format(achievedCalories);
-        pedometerDatabase.PedometerDAO().insert(new Pedometer_DBEntity(user_id, todayDate, achievedDetails));
+        saveStep();
         try {
             getPedometerDetails();
         }
@@ -280,10 +280,9 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void step(long timeNs) {
-        // The count is saved before the screen is refreshed, so a failure in the UI update does
-        // not lose the step.
+        // The refresh works out distance and calories for the new count before it is saved; a
+        // failure in the UI update is caught, so it does not lose the step.
         Dashboard.numSteps++;
-        saveStep();
         try{
             updateDetails(String.valueOf(Dashboard.numSteps));
         }
@@ -291,6 +290,7 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
         {
             System.out.println("error is "+e.toString());
         }
+        saveStep();
     }
 
 
@@ -303,5 +303,8 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
         editor.putFloat("distanceToday", Dashboard.mDistance);
         editor.putFloat("caloriesToday", Dashboard.mCalories);
         editor.apply();
+        // The day's row, steps//distance//calories, replaces the one stored earlier today.
+        pedometerDatabase.PedometerDAO().insert(new Pedometer_DBEntity(user_id, todayDate,
+                Dashboard.numSteps+"//"+BMI_Calculator.df2.format(Dashboard.mDistance)+"//"+BMI_Calculator.df2.format(Dashboard.mCalories)));
     }
 }
