@@ -153,6 +153,7 @@ public final class StubServer {
         if (path.endsWith(".png")) return Png.solid(file.hashCode());
         if (path.startsWith("/pdf/") || file.endsWith(".pdf") || file.equals("one_page_receipts_app.php")) return Documents.pdf(path, q);
         if (path.startsWith("/child/")) return new Page(200, "<html><body><h1>Child profile " + file + "</h1></body></html>");
+        if (path.equals("/donate-now")) return new Page(200, "<html><body><h1>Donate now</h1></body></html>");
         switch (file) {
             case "api.php": return login(donor, f.getOrDefault("donor_mobile", ""));
             case "api_dashboard.php": return Donor.counts(donor);

@@ -53,6 +53,7 @@ public class Form_10BE_PDF extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_10be_pdf);
         tvTitle = findViewById(R.id.tvTitle);
+        tvTitle.setText(getIntent().getStringExtra("form10BE_Title"));
         btDownload = findViewById(R.id.btDownload);
         back = findViewById(R.id.back);
         pdfView = findViewById(R.id.pdfView);

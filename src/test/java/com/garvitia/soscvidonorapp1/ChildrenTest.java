@@ -97,6 +97,7 @@ public class ChildrenTest extends AppHost {
         WebView web = page.findViewById(R.id.webView);
         assertEquals("Donate Now", DocumentsTest.text(page.getWindow().getDecorView(), R.id.tvTitle));
         assertEquals("https://www.charity-portal.example/donate-now", shadowOf(web).getLastLoadedUrl());
+        assertTrue(new String(DocumentsTest.served(shadowOf(web).getLastLoadedUrl())).contains("Donate now"));
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://www.donor-portal.example/child/C302"));

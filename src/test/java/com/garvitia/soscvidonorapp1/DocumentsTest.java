@@ -132,6 +132,7 @@ public class DocumentsTest extends AppHost {
         assertEquals("10BE-2024-91", text(row(rows, 1), R.id.tvDocNo));
         row(rows, 1).findViewById(R.id.btnPdf).performClick();
         Form_10BE_PDF pdf = next(form);
+        assertEquals("10BE-2024-91", text(pdf.getWindow().getDecorView(), R.id.tvTitle));
         awaitPdf(pdf);
         File file = download(pdf, R.id.btDownload, "SOS_Handbook.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("Form 10BE 10BE-2024-91"));

@@ -40,7 +40,7 @@ public class ProfileTest extends AppHost {
         assertEquals("Karnataka", shown(profile, R.id.state));
         assertEquals("Bengaluru", shown(profile, R.id.rescity));
         assertEquals("Mysuru", shown(profile, R.id.officecity));
-        assertEquals("Graduate (GR)", shown(profile, R.id.qualification));
+        assertEquals("Postgraduate (PG)", shown(profile, R.id.qualification));
         assertTrue(((RadioButton) profile.findViewById(R.id.radioMale)).isChecked());
 
         ((TextView) profile.findViewById(R.id.spouse)).setText("Ravi Rao");
@@ -52,12 +52,14 @@ public class ProfileTest extends AppHost {
         assertEquals("Profile Updated Successfully", ShadowToast.getTextOfLatestToast());
         String update = StubServer.requests.stream().filter(r -> r.contains("donor_profile_update")).findFirst().get();
         assertTrue(update, update.contains("donor_fno=0801112223"));
+        assertTrue(update, update.contains("donor_qualification=PG"));
 
         Edit_Profile again = profile();
         assertEquals("Ravi Rao", shown(again, R.id.spouse));
         assertEquals("Maharashtra", shown(again, R.id.state));
         assertEquals("Mumbai", shown(again, R.id.rescity));
         assertEquals("09-Jul-2006", shown(again, R.id.anni));
+        assertEquals("Postgraduate (PG)", shown(again, R.id.qualification));
     }
 
     @Test
