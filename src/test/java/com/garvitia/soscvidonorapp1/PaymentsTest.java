@@ -278,6 +278,8 @@ public class PaymentsTest extends AppHost {
         shadowOf(payment).receiveResult(checkout, Activity.RESULT_CANCELED, null);
         await(() -> Donor.registration(order).has("payment_response"));
         assertEquals("FAILURE", Donor.registration(order).get("payment_response").getAsString());
+        // The app has the server's reply before the test ends, so it lands in no later test.
+        await(() -> "Payment Completed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
