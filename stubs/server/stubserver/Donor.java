@@ -157,7 +157,8 @@ public final class Donor {
             if (!a.get("project_id").getAsString().equals(project) || date.isBefore(start) || date.isAfter(end)) continue;
             JsonObject row = a.deepCopy();
             for (String key : new String[]{"photo1", "photo2"}) {
-                if (!a.get(key).isJsonNull()) row.addProperty(key, FILES + "images/" + a.get(key).getAsString());
+                // A photo is sent as its address; none is sent as null or as the text "null".
+                if (!a.get(key).isJsonNull() && !a.get(key).getAsString().equals("null")) row.addProperty(key, FILES + "images/" + a.get(key).getAsString());
             }
             rows.add(row);
         }

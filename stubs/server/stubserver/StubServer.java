@@ -57,6 +57,8 @@ public final class StubServer {
     public static volatile boolean storeDown;
     /** The gateway's answer: "Aborted" (unpaid) unless a test sets "Success" or "Failure". */
     public static volatile String gatewayOutcome = "Aborted";
+    /** When set, every request whose path ends with this answers 500 (the server fails). */
+    public static volatile String failing;
     /** What the gateway decrypted from the last enc_val. */
     public static volatile String lastDecrypted;
 
@@ -94,6 +96,7 @@ public final class StubServer {
         storeVersion = null;
         storeDown = false;
         gatewayOutcome = "Aborted";
+        failing = null;
         requests.clear();
         otps.clear();
     }
@@ -112,6 +115,10 @@ public final class StubServer {
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
             String path = ex.getRequestURI().getPath();
             String file = path.substring(path.lastIndexOf('/') + 1);
+            if (failing != null && path.endsWith(failing)) {
+                send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Object reply;
             synchronized (StubServer.class) {
                 reply = answer(host, path, file, form, query);

@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen for computing BMI from age, weight in kg and height in cm, and for saving those values
@@ -27,7 +29,7 @@ public class BMI_Calculator extends AppCompatActivity implements View.OnClickLis
     TextView  tvBmi,tvFat,tvIdealWeight;
     Float age,weight,height;
     float bmi;
-    public static DecimalFormat df2 = new DecimalFormat("#.##");
+    public static DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     Boolean checkUpdateUserDetails = false;
 
     @Override
@@ -76,9 +78,8 @@ public class BMI_Calculator extends AppCompatActivity implements View.OnClickLis
         else if(v == buttonCalculate){
             if(checkValues()){
 
-                // Heights of 210 cm or more are refused; there is no lower bound, so 0 or negative
-                // text still reaches the division.
-                if(Float.parseFloat(teHeight.getText().toString()) < 210 ) {
+                // Heights of 0 or less and of 210 cm or more are refused.
+                if(Float.parseFloat(teHeight.getText().toString()) > 0 && Float.parseFloat(teHeight.getText().toString()) < 210 ) {
                     calculateBMI(teAge.getText().toString(), teWeight.getText().toString(), teHeight.getText().toString());
                 } else{
                     Toast.makeText(this, "Please Enter a valid Height", Toast.LENGTH_LONG).show();
@@ -89,7 +90,7 @@ public class BMI_Calculator extends AppCompatActivity implements View.OnClickLis
         }
         else if(v == buttonSave){
             if(checkValues()){
-                if(Float.parseFloat(teHeight.getText().toString()) < 210 ) {
+                if(Float.parseFloat(teHeight.getText().toString()) > 0 && Float.parseFloat(teHeight.getText().toString()) < 210 ) {
                     updateUserDetails(teAge.getText().toString(), teWeight.getText().toString(), teHeight.getText().toString());
                 } else{
                     Toast.makeText(this, "Please Enter a valid Height", Toast.LENGTH_LONG).show();

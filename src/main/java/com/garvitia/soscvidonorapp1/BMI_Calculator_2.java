@@ -15,6 +15,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Second BMI screen: height comes from a seek bar in cm, and weight and age come from text fields
@@ -37,7 +39,7 @@ public class BMI_Calculator_2 extends AppCompatActivity implements View.OnClickL
 
     Boolean checkUpdateUserDetails = false;
 
-    public static DecimalFormat df2 = new DecimalFormat("#.##");
+    public static DecimalFormat df2 = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,9 +214,8 @@ public class BMI_Calculator_2 extends AppCompatActivity implements View.OnClickL
     public void subOne(boolean boolWeight, EditText tv) {
         if (boolWeight) {
             weight = returnETValue(tv);
-            // Stops at zero, but a fractional value such as 0.5 passes this check and goes down to
-            // -0.5.
-            if (weight > 0) {
+            // Stops before going below zero, so 0.5 stays 0.5.
+            if (weight >= 1) {
                 weight--;
                 tv.setText(String.valueOf(weight));
             } else {
@@ -222,7 +223,7 @@ public class BMI_Calculator_2 extends AppCompatActivity implements View.OnClickL
             }
         } else {
             age = returnETValue(tv);
-            if (age > 0) {
+            if (age >= 1) {
                 age--;
                 tv.setText(String.valueOf(age));
             } else {

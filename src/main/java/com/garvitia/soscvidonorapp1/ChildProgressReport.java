@@ -77,8 +77,14 @@ public class ChildProgressReport extends AppCompatActivity {
             try {
                 URL url = new URL(strings[0]);
                 inputStream = url.openStream();
-                // The stream is handed to PDFView and never closed here.
-                pdfView.fromStream(inputStream).load();
+                // The stream is handed to PDFView, on the main thread, and never closed here.
+                final InputStream stream = inputStream;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromStream(stream).load();
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -31,6 +31,10 @@ public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapte
     String profileurl,chritsmasurl,villacturl;
     ArrayList<ChildDetail> allChildren;
     ArrayList<ChildDetail> filteredChildren;
+    /**
+     * Ids of the ticked children, so a row bound to another child shows that child's state.
+     */
+    ArrayList<String> checkedChildIds = new ArrayList<>();
 
     /**
      * Callback to the host when a child is ticked or unticked for adding a sponsorship amount.
@@ -122,13 +126,20 @@ public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapte
             }
         });
 
-        // The checkbox state is not saved per item. A recycled row keeps its old checked look and
-        // colours until it is tapped again.
+        // The row shows whether its own child is ticked, also when it was showing another child.
+        boolean checked = checkedChildIds.contains(listItem.getChildId());
+        viewHolder.cbSelect.setChecked(checked);
+        setCheckBox(context, viewHolder.cbSelect, checked, viewHolder.rlCB, viewHolder.ll);
         viewHolder.cbSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CheckBox cb = (CheckBox) v;
                 boolean changed = cb.isChecked();
+                if (changed) {
+                    checkedChildIds.add(listItem.getChildId());
+                } else {
+                    checkedChildIds.remove(listItem.getChildId());
+                }
                 ((addAmountChildId)context).setChildAmount(changed, listItem.getChildId());
                 setCheckBox(context, viewHolder.cbSelect, changed, viewHolder.rlCB, viewHolder.ll);
             }
@@ -160,8 +171,11 @@ public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapte
                 // restores the full list.
                 String newText = charSequence.toString();
                 System.out.println("newText is here "+newText);
+                // This runs on the filter's worker thread, so the shown list is only swapped in
+                // publishResults, on the main thread.
+                ArrayList<ChildDetail> matches;
                 if (newText.isEmpty()) {
-                    filteredChildren = allChildren;
+                    matches = allChildren;
                 } else {
                     ArrayList<ChildDetail> filteredList = new ArrayList<>();
                     // A null child name throws here and ends the loop, so only matches found
@@ -176,13 +190,11 @@ public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapte
                         System.out.println("and the error is "+e.toString());
                     }
 
-                    // This field is set on the filter's worker thread as well as in
-                    // publishResults.
-                    filteredChildren = filteredList;
+                    matches = filteredList;
                 }
 
                 Filter.FilterResults filterResults = new Filter.FilterResults();
-                filterResults.values = filteredChildren;
+                filterResults.values = matches;
                 return filterResults;
             }
 

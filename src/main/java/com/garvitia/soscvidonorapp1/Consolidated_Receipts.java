@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -89,7 +90,7 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
 
     /**
      * Hold the most recent date picked in either dialog, not separate from and to values;
-     * DateDialog uses them to bound the other picker.
+     * DateDialog opens the pickers at it and bounds each by the other field's date.
      */
     int selectedday = 0, selectedmonth = 0;
     int selectedyear = 0;
@@ -156,8 +157,13 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
                 URL pdf_url = new URL( args[ 0 ] );
                 InputStream input = pdf_url.openStream();
                 // Any IOException is only printed, so a failed load leaves the viewer blank and
-                // the dialog is simply dismissed.
-                pdfView.fromStream(input).load();
+                // the dialog is simply dismissed. The viewer is set up on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromStream(input).load();
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -180,14 +186,22 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Starts the file download when permission is already held; otherwise it only asks, and
-     * nothing here restarts the download after the user grants it.
+     * Starts the file download at once after Android 9, whose app folder needs no permission, or
+     * when permission is already held; otherwise it asks, and the download starts once granted.
      */
     public void checkGetPermissions() {
-        if (checkPermissions()){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || checkPermissions()){
             new DownloadFileFromURL().execute(getUrl());
         } else {
             getPermissions( permissions, permissions_reqCode );
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == permissions_reqCode && checkPermissions()) {
+            new DownloadFileFromURL().execute(getUrl());
         }
     }
 
@@ -328,7 +342,7 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
                 }
             }
         };
-        // limit the picker range around the last selected date
+        // limit each picker by the date chosen in the other field
         if (bool) {
             if (toDate==null) {
                 DatePickerFragmentDialog dpd = DatePickerFragmentDialog.newInstance(listener, year, month, day);
@@ -339,11 +353,9 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
                 dpd.show(getSupportFragmentManager(), null);
             }else{
                 DatePickerFragmentDialog dpd= DatePickerFragmentDialog.newInstance(listener,selectedyear,selectedmonth,selectedday);
-                cal.set(Calendar.DAY_OF_MONTH, selectedday);
-                cal.set(Calendar.MONTH, selectedmonth);
-                cal.set(Calendar.YEAR, selectedyear);
-                // After a date has been chosen, the from picker ends just before that last picked
-                // day.
+                // After the to-date has been chosen, the from picker ends with that day.
+                cal.setTime(dateFormat.parse(toDate, new ParsePosition(0)));
+                cal.add(Calendar.DATE, 1);
                 dpd.setMaxDate(cal.getTimeInMillis()-1);
                 dpd.show(getSupportFragmentManager(), null);
             }
@@ -357,10 +369,8 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
                 dpd.show(getSupportFragmentManager(), null);
             }else{
                 DatePickerFragmentDialog dpd= DatePickerFragmentDialog.newInstance(listener,selectedyear,selectedmonth,selectedday);
-                cal.set(Calendar.DAY_OF_MONTH, selectedday);
-                cal.set(Calendar.MONTH, selectedmonth);
-                cal.set(Calendar.YEAR, selectedyear);
-                // The to picker starts just after the last picked date.
+                // The to picker starts with the chosen from-date.
+                cal.setTime(dateFormat.parse(fromDate, new ParsePosition(0)));
                 dpd.setMinDate(cal.getTimeInMillis() + 1);
                 dpd.setMaxDate(Calendar.getInstance().getTimeInMillis()-1);
                 dpd.show(getSupportFragmentManager(), null);

@@ -39,6 +39,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -154,10 +155,9 @@ public class Edit_Profile extends AppCompatActivity {
                 try {
                     // setSpinner's setSelection also fires this listener. Comparing against the
                     // stored code keeps a programmatic selection of the same country from
-                    // resetting the state and city back to their first entries. Before the profile
-                    // arrives selectedCountry is null, and the resulting exception is swallowed by
-                    // the empty catch.
-                    if (!selectedCountry.equalsIgnoreCase(countryCodeList.get(positon))) {
+                    // resetting the state and city back to their first entries. A profile with no
+                    // country (null) takes the selected one.
+                    if (!countryCodeList.get(positon).equalsIgnoreCase(selectedCountry)) {
                         selectedCountry = countryCodeList.get(positon);
                         stateList = setLocationList(locationListItems, "state", stateList, selectedCountry);
                         stateCodeList = setLocationCodeList(locationListItems, "state", stateCodeList, selectedCountry);
@@ -184,7 +184,7 @@ public class Edit_Profile extends AppCompatActivity {
                 try {
                     // Same guard as for the country spinner: only a real change of state rebuilds
                     // the city list.
-                    if (!selectedState.equalsIgnoreCase(stateCodeList.get(pos))) {
+                    if (!stateCodeList.get(pos).equalsIgnoreCase(selectedState)) {
                         selectedState = stateCodeList.get(pos);
                         cityList = setLocationList(locationListItems, "city", cityList, selectedState);
                         cityCodeList = setLocationCodeList(locationListItems, "city", cityCodeList, selectedState);
@@ -204,7 +204,7 @@ public class Edit_Profile extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 try {
                     // A city has no dependent spinner, so only the stored code is updated.
-                    if (!selectedCity.equalsIgnoreCase(cityCodeList.get(pos))) {
+                    if (!cityCodeList.get(pos).equalsIgnoreCase(selectedCity)) {
                         selectedCity = cityCodeList.get(pos);
                     }
                 } catch (Exception e) {
@@ -400,13 +400,17 @@ public class Edit_Profile extends AppCompatActivity {
         donorProfileResponseCall.enqueue(new Callback<DonorProfileResponse>() {
             @Override
             public void onResponse(Call<DonorProfileResponse> call, Response<DonorProfileResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 profileProgressDialog.dismiss();
                 if(response.body().getStatus()==1){
                     // Only the first profile item is used.
                     donorProfileListItems= response.body().getDonorProfileListItems().get(0);
                     mailAddress=donorProfileListItems.getACTIVE_ADDRESS();
-                    // Must run after radioGroup is bound in onCreate. It throws if the stored
-                    // active address is null.
+                    // Must run after radioGroup is bound in onCreate. A null active address
+                    // checks the office button.
                     setMailAddress(radioGroup,donorProfileListItems.getACTIVE_ADDRESS());
                     homeAddress=setAddressString(donorProfileListItems.getADDRESS1(),donorProfileListItems.getADDRESS2(),donorProfileListItems.getADDRESS3());
                     etresadd.setText(setAddressString(donorProfileListItems.getADDRESS1(),donorProfileListItems.getADDRESS2(),donorProfileListItems.getADDRESS3()));
@@ -496,6 +500,10 @@ public class Edit_Profile extends AppCompatActivity {
         locationListResponseCall.enqueue(new Callback<LocationListResponse>() {
             @Override
             public void onResponse(Call<LocationListResponse> call, Response<LocationListResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(response.body().getStatus()==1){
                     // Items are appended, not replaced. A second call would add duplicates to
                     // locationListItems, but the name and code lists below drop repeated entries.
@@ -533,8 +541,8 @@ public class Edit_Profile extends AppCompatActivity {
                 } else{
                     Toast.makeText(getApplicationContext(), "Please Try Again", Toast.LENGTH_SHORT).show();
                 }
-                // Dismissed on every response status. A null body throws before this line and
-                // leaves the dialog showing.
+                // Dismissed on every response status; a reply without a body is dismissed by
+                // onFailure.
                 locationProgressDialog.dismiss();
             }
 
@@ -551,7 +559,7 @@ public class Edit_Profile extends AppCompatActivity {
      * whatever the ids are named.
      */
     public void setMailAddress(RadioGroup radioGroup,String mailAddress){
-       if(mailAddress.equalsIgnoreCase("Residence")){
+       if("Residence".equalsIgnoreCase(mailAddress)){
            radioGroup.check(R.id.radioMale);
        }
        else{
@@ -614,8 +622,7 @@ public class Edit_Profile extends AppCompatActivity {
                }
            }
            else if(aType.equalsIgnoreCase("state")){
-               // A null country code gives an empty state list. The city branch has no such check
-               // and needs a non-null aCode.
+               // A null country or state code gives an empty state or city list.
                if(aCode!=null) {
                    if (aCode.equalsIgnoreCase(aList1.get(i).getCounrty_id())) {
                        String state = aList1.get(i).getState_name();
@@ -626,7 +633,7 @@ public class Edit_Profile extends AppCompatActivity {
                }
            }
            else{
-               if(aCode.equalsIgnoreCase(aList1.get(i).getState_id())){
+               if(aCode!=null && aCode.equalsIgnoreCase(aList1.get(i).getState_id())){
                    String city = aList1.get(i).getCity_name();
                    if(!stringArrayList.contains(city)){
                        stringArrayList.add(city);
@@ -665,7 +672,7 @@ public class Edit_Profile extends AppCompatActivity {
                 }
             }
             else{
-                    if(aCode.equalsIgnoreCase(aList1.get(i).getState_id())){
+                    if(aCode!=null && aCode.equalsIgnoreCase(aList1.get(i).getState_id())){
                         System.out.println(aList1.get(i).getState_id()+" values are "+aCode);
                         try{
                         String city = aList1.get(i).getCity_id();
@@ -756,8 +763,12 @@ public class Edit_Profile extends AppCompatActivity {
         updateProfileResponseCall.enqueue(new Callback<Editstatus>() {
             @Override
             public void onResponse(Call<Editstatus> call, Response<Editstatus> response) {
-                // The body is assumed non-null here. Only status 1 closes the screen; any other
-                // status shows the server's message and keeps the form open for another try.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // Only status 1 closes the screen; any other status shows the server's message and
+                // keeps the form open for another try.
                 Log.e("Response", response.body().toString());
                 if (response.body().getStatus() == 1) {
                     Toast.makeText(getBaseContext(), response.body().getMessage(), Toast.LENGTH_LONG).show();

@@ -88,8 +88,13 @@ public class Form_10BE_PDF extends AppCompatActivity implements View.OnClickList
             try {
                 InputStream input = new URL(strings[0]).openStream();
                 // The stream is opened on the background thread because network access is not
-                // allowed on the main thread.
-                pdfView.fromStream(input).load();
+                // allowed on the main thread; the viewer is set up on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromStream(input).load();
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -115,11 +120,11 @@ public class Form_10BE_PDF extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Downloads only when both permissions are already held; otherwise it asks and the user has to
-     * tap again.
+     * Downloads after Android 9, whose app folder needs no permission, or when both permissions
+     * are already held; otherwise it asks and the user has to tap again.
      */
     public void checkGetPermissions() {
-        if (checkPermissions()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || checkPermissions()) {
             new DownloadFileFromURL().execute(url);
         } else {
             getPermissions(permissions, permissions_reqCode);
@@ -216,7 +221,7 @@ public class Form_10BE_PDF extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 // Any failure, including a missing length or a storage error, is only logged, and
                 // the dialog is still dismissed afterwards.
-                Log.e("Download Error: ", e.getMessage());
+                Log.e("Download Error: ", "" + e.getMessage());
             }
 
             return null;

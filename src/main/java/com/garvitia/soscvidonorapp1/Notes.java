@@ -176,4 +176,10 @@ public class Notes extends AppCompatActivity implements NotesAdapter.DeleteNote 
     public void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        noteDatabase.close();
+        super.onDestroy();
+    }
 }

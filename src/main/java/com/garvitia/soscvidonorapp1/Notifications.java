@@ -64,4 +64,9 @@ public class Notifications extends AppCompatActivity {
         return notificationDbEntities;
     }
 
+    @Override
+    protected void onDestroy() {
+        notificationDatabase.close();
+        super.onDestroy();
+    }
 }

@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class PaymentOption extends AppCompatActivity implements View.OnClickListener, PaymentResultWithDataListener {
@@ -207,6 +208,10 @@ public class PaymentOption extends AppCompatActivity implements View.OnClickList
         paymentResponseCall.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 paymentProgressDialog.dismiss();
                 if (response.body().getStatus() == 1) {
                     if ("SUCCESS".equalsIgnoreCase(payment_response)) {

@@ -242,8 +242,9 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
             protected void onPostExecute(List<Pedometer_DBEntity> pedometer_dbEntities) {
                 super.onPostExecute(pedometer_dbEntities);
                 if (pedometer_dbEntities.size()>=1) {
-                    // Reverses the row order in place.
+                    // Reverses the row order in place and shows the rows.
                     Collections.reverse(pedometer_dbEntities);
+                    setRecyclerViewList(new ArrayList<>(pedometer_dbEntities), rvWorkoutList);
                     btAllStats.setVisibility(View.VISIBLE);
                 }
             }

@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Register_User extends AppCompatActivity implements View.OnClickListener {
@@ -227,12 +228,13 @@ public class Register_User extends AppCompatActivity implements View.OnClickList
         tvOneTimeSupport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The one-time default is the three-month option: 2520 for 0.25 year. Unlike the
-                // other handlers, this one does not set donationPurpose.
+                // The one-time default is the three-month option: 2520 for 0.25 year, purpose
+                // "CS", as rb3Support sets them.
                 noofchild = 1;
                 noofyear = 0.25f;
                 SIValue = false;
                 totalAmount = 2520.0f;
+                donationPurpose = "CS";
                 boolAnyAmount = false;
                 etAnyAmountSupport.setVisibility(View.GONE);
                 // The first argument is checked and the other three are cleared, so the four
@@ -384,7 +386,7 @@ public class Register_User extends AppCompatActivity implements View.OnClickList
                 donationPurpose = "CES";
                 boolAnyAmount = false;
                 noofchild = 0;
-                noofyear = 0.0f;
+                noofyear = 0.25f;
                 etAnyAmountFamily.setVisibility(View.GONE);
                 setRBChecks(rb3Family, rb6Family, rb12Family, rbAnyFamily);
 
@@ -783,13 +785,16 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
     }
 
     /**
-     * A null or empty string gives 0, which makes checkValues fail. Text that is not a number
-     * makes Float.parseFloat throw NumberFormatException.
+     * A null or empty string, or text that is not a number, gives 0, which makes checkValues fail.
      */
     public Float checkNullAmount(String amount) {
         Float anyamount = 0.0f;
         if (amount != null && !amount.equalsIgnoreCase("")) {
-            anyamount = Float.parseFloat(amount);
+            try {
+                anyamount = Float.parseFloat(amount);
+            } catch (NumberFormatException e) {
+                anyamount = 0.0f;
+            }
         }
         return anyamount;
     }
@@ -881,8 +886,10 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
         registerUserResponseCall.enqueue(new Callback<Regres>() {
             @Override
             public void onResponse(Call<Regres> call, Response<Regres> response) {
-                // This reads response.body() without a null check, so it expects every response to
-                // carry a body.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Log.e("Response", response.body().toString());
 
                 if (response.body().getStatus() == 1) {
@@ -1069,6 +1076,10 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
         donorProfileResponseCall.enqueue(new Callback<DonorProfileResponse>() {
             @Override
             public void onResponse(Call<DonorProfileResponse> call, Response<DonorProfileResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 profileProgressDialog.dismiss();
 
                 if (response.body().getStatus() == 1) {
@@ -1143,6 +1154,10 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
         locationListResponseCall.enqueue(new Callback<LocationListResponse>() {
             @Override
             public void onResponse(Call<LocationListResponse> call, Response<LocationListResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (response.body().getStatus() == 1) {
                     locationListItems.addAll(response.body().getLocationListItems());

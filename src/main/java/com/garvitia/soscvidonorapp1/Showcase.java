@@ -39,6 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -108,6 +109,10 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
         showcaseResponseCall.enqueue(new Callback<ShowcaseResponse>() {
             @Override
             public void onResponse(Call<ShowcaseResponse> call, Response<ShowcaseResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 showcaseProgressDialog.dismiss();
                 // Status 1 marks a successful response. Other statuses leave the grid unchanged.
                 if (response.body().getStatus() == 1){
@@ -191,9 +196,10 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
 
     public void checkGetPermissions(String imageUrl)
     {
-        // Downloads only when both storage permissions are already granted. Otherwise it requests
-        // them, and the tap must be repeated after they are granted.
-        if (checkPermissions()){
+        // Downloads after Android 9, whose app folder needs no permission, or when both storage
+        // permissions are already granted. Otherwise it requests them, and the tap must be
+        // repeated after they are granted.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || checkPermissions()){
             new DownloadFileFromURL().execute(new String[]{imageUrl});
         }
         else {
@@ -302,8 +308,9 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is only logged, so the success toast still appears.
-                Log.e("Download Error: ", e.getMessage());
+                // A failure is logged and reported by onPostExecute instead of the saved message.
+                Log.e("Download Error: ", "" + e.getMessage());
+                return "Download Failed";
             }
 
             return null;
@@ -325,7 +332,7 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
         protected void onPostExecute(String file_url) {
             if (pDialog != null)
                 pDialog.dismiss();
-            Toast.makeText(Showcase.this,"Image Saved as "+downloadImageName,Toast.LENGTH_SHORT).show();
+            Toast.makeText(Showcase.this,file_url != null ? file_url : "Image Saved as "+downloadImageName,Toast.LENGTH_SHORT).show();
         }
 
     }

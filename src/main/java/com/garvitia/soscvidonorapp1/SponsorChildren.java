@@ -37,6 +37,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -170,6 +171,10 @@ public class SponsorChildren extends AppCompatActivity implements
         travel.enqueue(new Callback<ChilddetailStatus>() {
             @Override
             public void onResponse(Call<ChilddetailStatus> call, Response<ChilddetailStatus> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 childrenListProgressDialog.dismiss();
 
                 // Any status other than 1 leaves the list empty and shows no message.
@@ -386,6 +391,10 @@ public class SponsorChildren extends AppCompatActivity implements
         donorProfileResponseCall.enqueue(new Callback<DonorProfileResponse>() {
             @Override
             public void onResponse(Call<DonorProfileResponse> call, Response<DonorProfileResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(response.body().getStatus() == 1){
 
                     // Only the first profile item is used. An empty list throws
@@ -426,10 +435,8 @@ public class SponsorChildren extends AppCompatActivity implements
                 }else{
                     Toast.makeText(getApplicationContext(),"Please Try Again",Toast.LENGTH_SHORT).show();
                 }
-                // This runs after every profile response, even when the status is not 1. The
-                // location lookup started above is asynchronous, so donorCity and donorCountry are
-                // filled in only when that call returns.
-                showNewPaymentDialog(SponsorChildren.this);
+                // The payment dialog opens only once the location lookup started above has filled
+                // in donorCity and donorCountry.
                 profileProgressDialog.dismiss();
             }
 
@@ -466,6 +473,10 @@ public class SponsorChildren extends AppCompatActivity implements
         locationListResponseCall.enqueue(new Callback<LocationListResponse>() {
             @Override
             public void onResponse(Call<LocationListResponse> call, Response<LocationListResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(response.body().getStatus() == 1){
                     // The list is appended to, not replaced, so repeated Next taps add duplicate
                     // entries. The lookups below still resolve to the same names.
@@ -473,6 +484,7 @@ public class SponsorChildren extends AppCompatActivity implements
 
                     donorCity = setCity(locationListItems,setCityText);
                     donorCountry = setCountry(locationListItems,setCountryText);
+                    showNewPaymentDialog(SponsorChildren.this);
 
                 }else if(response.body().getStatus() == 2){
                     Toast.makeText(getApplicationContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
@@ -535,6 +547,10 @@ public class SponsorChildren extends AppCompatActivity implements
         registerUserResponseCall.enqueue(new Callback<Regres>() {
             @Override
             public void onResponse(Call<Regres> call, Response<Regres> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(response.body().getStatus()==1){
                     // The server order id is forwarded to the payment screen as "sosorderid".
                     sosorderid = response.body().getSosorderid();
@@ -672,9 +688,11 @@ public class SponsorChildren extends AppCompatActivity implements
     //UPDATE ITEMS LIST WHEN SEARCH TEXT CHANGES
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Filtering is delegated to the adapter's Filter. Returning false lets the SearchView
-        // handle the event too.
-        adapter.getFilter().filter(newText);
+        // Filtering is delegated to the adapter's Filter, once the list has loaded. Returning
+        // false lets the SearchView handle the event too.
+        if (adapter != null) {
+            adapter.getFilter().filter(newText);
+        }
         return false;
     }
 

@@ -112,8 +112,13 @@ public class Sponsorship_Handbook extends AppCompatActivity implements View.OnCl
             try {
                 InputStream input = new URL(strings[0]).openStream();
                 // The stream is not closed here because the viewer reads from it after load()
-                // returns.
-                pdfView.fromStream(input).load();
+                // returns; the viewer is set up on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromStream(input).load();
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -127,7 +132,8 @@ public class Sponsorship_Handbook extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Download needs both storage permissions; if either one is missing, the user is asked again.
+     * Up to Android 9 the download needs both storage permissions; if either one is missing, the
+     * user is asked again.
      */
     public boolean checkPermissions() {
         return ActivityCompat.checkSelfPermission(this,
@@ -137,7 +143,8 @@ public class Sponsorship_Handbook extends AppCompatActivity implements View.OnCl
     }
 
     public void checkGetPermissions() {
-        if (checkPermissions()) {
+        // After Android 9 the file goes to the app's own folder, which needs no permission.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || checkPermissions()) {
             new DownloadFileFromURL().execute(url);
 
         } else {
@@ -241,7 +248,7 @@ public class Sponsorship_Handbook extends AppCompatActivity implements View.OnCl
             } catch (Exception e) {
                 // Any failure, including a missing folder or permission, is only logged; the
                 // dialog still closes in onPostExecute.
-                Log.e("Download Error: ", e.getMessage());
+                Log.e("Download Error: ", "" + e.getMessage());
             }
             return null;
         }

@@ -137,7 +137,8 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
     }
 
     public void checkGetPermissions(String url) {
-        if (checkPermissions()) {
+        // After Android 9 the file goes to the app's own folder, which needs no permission.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || checkPermissions()) {
             // If permission is missing, the download does not start later by itself once it is
             // granted; the user has to tap again.
             new DownloadFileFromURL().execute(url);
@@ -210,8 +211,13 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
         protected String doInBackground(String... strings) {
             try {
                 InputStream input = new URL(strings[0]).openStream();
-                // The stream is handed to the viewer and is not closed here.
-                pdfView.fromStream(input).load();
+                // The stream is handed to the viewer, on the main thread, and is not closed here.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromStream(input).load();
+                    }
+                });
             } catch (IOException exception){
                 // On failure the dialog is still dismissed and the viewer keeps whatever it showed
                 // before.
@@ -299,9 +305,10 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is logged here, but onPostExecute still shows "Download Complete",
-                // possibly with a stale or empty path.
-                Log.e("Download Error: ", e.getMessage());
+                // Any failure is logged here and reported by onPostExecute instead of
+                // "Download Complete".
+                Log.e("Download Error: ", "" + e.getMessage());
+                return "Download Failed";
             }
 
             return null;
@@ -326,7 +333,7 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
                 pDialog.dismiss();
             }
 
-            Toast.makeText(TotalDonatioweb.this, "Download Complete : " + downloadLocation, Toast.LENGTH_LONG).show();
+            Toast.makeText(TotalDonatioweb.this, file_url != null ? file_url : "Download Complete : " + downloadLocation, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -74,6 +76,10 @@ public class Totaldonationfy extends AppCompatActivity {
         travel.enqueue(new Callback<Donationdata>() {
             @Override
             public void onResponse(Call<Donationdata> call, Response<Donationdata> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 totalDonationFYProgressDialog.dismiss();
                 // Only status 1 with a non-null list updates the screen; any other reply just
                 // leaves the previous rows in place.
@@ -97,6 +103,7 @@ public class Totaldonationfy extends AppCompatActivity {
             @Override
             public void onFailure(Call<Donationdata> call, Throwable t) {
                 totalDonationFYProgressDialog.dismiss();
+                Toast.makeText(Totaldonationfy.this, "Please Try Again, Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -20,6 +20,7 @@ import com.garvitia.soscvidonorapp1.Network.RetroClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -61,10 +62,9 @@ public class TroubleTicket extends AppCompatActivity {
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks the raw text, so input made only of spaces gets through and is then sent
-                // trimmed to an empty string.
-                if(!subject.getText().toString().equalsIgnoreCase("")){
-                    if(!message.getText().toString().equalsIgnoreCase("")){
+                // Text made only of spaces counts as empty.
+                if(!subject.getText().toString().trim().equalsIgnoreCase("")){
+                    if(!message.getText().toString().trim().equalsIgnoreCase("")){
 
                         troubleTicketProgressDialog = new ProgressDialog(TroubleTicket.this);
                         troubleTicketProgressDialog.setCancelable(false);
@@ -79,6 +79,10 @@ public class TroubleTicket extends AppCompatActivity {
                                 .enqueue(new Callback<CreateTicketStatus>() {
                                     @Override
                                     public void onResponse(Call<CreateTicketStatus> call, Response<CreateTicketStatus> response) {
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         troubleTicketProgressDialog.dismiss();
 
                                         // Status 1 counts as success; the server's message is then

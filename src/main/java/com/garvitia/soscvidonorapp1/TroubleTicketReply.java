@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -91,6 +93,10 @@ public class TroubleTicketReply extends AppCompatActivity {
         troubleTicketResponseCall.enqueue(new Callback<TroubleTicketResponse>() {
             @Override
             public void onResponse(retrofit2.Call<TroubleTicketResponse> call, Response<TroubleTicketResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 troubleTicketProgressDialog.dismiss();
                 // Cleared before the status check, so a reply with a status other than 1 shows an
                 // empty list.
@@ -112,6 +118,7 @@ public class TroubleTicketReply extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<TroubleTicketResponse> call, Throwable t) {
                 troubleTicketProgressDialog.dismiss();
+                Toast.makeText(TroubleTicketReply.this, "Please Try Again, Failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

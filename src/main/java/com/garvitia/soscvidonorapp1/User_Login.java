@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class User_Login extends AppCompatActivity {
@@ -184,6 +185,10 @@ public class User_Login extends AppCompatActivity {
         otpExpireCall.enqueue(new Callback<Otpexpire>() {
             @Override
             public void onResponse(Call<Otpexpire> call, final Response<Otpexpire> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Toast.makeText(getBaseContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
                 otp = response.body().getOtp();

@@ -28,6 +28,7 @@ import com.garvitia.soscvidonorapp1.Response.VillageDetailsResponse;
 import com.garvitia.soscvidonorapp1.materialdatepicker.date.DatePickerFragmentDialog;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,6 +36,7 @@ import java.util.Collections;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VillageActivity extends AppCompatActivity implements View.OnClickListener {
@@ -181,9 +183,9 @@ public class VillageActivity extends AppCompatActivity implements View.OnClickLi
             } else {
 
                 DatePickerFragmentDialog dpd = DatePickerFragmentDialog.newInstance(listener, selectedyear, selectedmonth, selectedday);
-                cal.set(Calendar.DAY_OF_MONTH, selectedday);
-                cal.set(Calendar.MONTH, selectedmonth);
-                cal.set(Calendar.YEAR, selectedyear);
+                // The from-date can be no later than the chosen to-date.
+                cal.setTime(dateFormat.parse(toDate, new ParsePosition(0)));
+                cal.add(Calendar.DATE, 1);
                 dpd.setMaxDate(cal.getTimeInMillis() - 1);
                 dpd.show(getSupportFragmentManager(), null);
             }
@@ -199,9 +201,8 @@ public class VillageActivity extends AppCompatActivity implements View.OnClickLi
                 dpd.show(getSupportFragmentManager(), null);
             } else {
                 DatePickerFragmentDialog dpd = DatePickerFragmentDialog.newInstance(listener, selectedyear, selectedmonth, selectedday);
-                cal.set(Calendar.DAY_OF_MONTH, selectedday);
-                cal.set(Calendar.MONTH, selectedmonth);
-                cal.set(Calendar.YEAR, selectedyear);
+                // The to-date can be no earlier than the chosen from-date.
+                cal.setTime(dateFormat.parse(fromDate, new ParsePosition(0)));
                 dpd.setMinDate(cal.getTimeInMillis() + 1);
                 dpd.setMaxDate(Calendar.getInstance().getTimeInMillis() - 1);
                 dpd.show(getSupportFragmentManager(), null);
@@ -234,6 +235,10 @@ public class VillageActivity extends AppCompatActivity implements View.OnClickLi
         villageDetailsResponseCall.enqueue(new Callback<VillageDetailsResponse>() {
             @Override
             public void onResponse(Call<VillageDetailsResponse> call, Response<VillageDetailsResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (response.body().getStatus() == 1) {
                     villageProjectNameList.clear();
@@ -277,6 +282,10 @@ public class VillageActivity extends AppCompatActivity implements View.OnClickLi
         villageActivityResponseCall.enqueue(new Callback<VillageActivityResponse>() {
             @Override
             public void onResponse(Call<VillageActivityResponse> call, Response<VillageActivityResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (response.body().getStatus() == 1) {
                     villageActivityList.clear();

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VillageDetails extends AppCompatActivity {
@@ -73,6 +74,10 @@ public class VillageDetails extends AppCompatActivity {
         villageDetailsResponseCall.enqueue(new Callback<VillageDetailsResponse>() {
             @Override
             public void onResponse(Call<VillageDetailsResponse> call, Response<VillageDetailsResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (response.body().getStatus() == 1) {
                     villageDetailsListItems.clear();

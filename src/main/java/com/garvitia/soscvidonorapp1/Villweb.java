@@ -60,7 +60,12 @@ public class Villweb extends AppCompatActivity {
 
             try {
                 InputStream input = new URL(strings[0]).openStream();
-                pdfView.fromStream(input).load();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pdfView.fromStream(input).load();
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }

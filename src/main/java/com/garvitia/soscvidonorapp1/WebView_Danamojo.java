@@ -122,9 +122,9 @@ public class WebView_Danamojo extends AppCompatActivity {
                 view.loadUrl(urls);
                 return false;
             } else {
-                // links outside the allowed host hand the allowed host to an external app
+                // links outside the allowed host open in an external app
                 System.out.println("in here");
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(whiteHost));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
                 view.getContext().startActivity(intent);
                 return true;
             }

@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 /** J19: both BMI screens compute, save and reload; their input messages. */
 @RunWith(RobolectricTestRunner.class)
 public class BmiTest {
@@ -23,13 +25,19 @@ public class BmiTest {
         ((TextView) a.findViewById(id)).setText(value);
     }
 
-    @Test
-    public void calculatorComputesSavesAndReloads() {
+    /** The first calculator, calculated for 40 years, 70 kg and 175 cm. */
+    private static BMI_Calculator calculated() {
         BMI_Calculator bmi = Robolectric.buildActivity(BMI_Calculator.class).setup().get();
         type(bmi, R.id.teAge, "40");
         type(bmi, R.id.teWeight, "70");
         type(bmi, R.id.teHeight, "175");
         bmi.findViewById(R.id.buttonCalculate).performClick();
+        return bmi;
+    }
+
+    @Test
+    public void calculatorComputesSavesAndReloads() {
+        BMI_Calculator bmi = calculated();
         assertEquals("22.86", text(bmi, R.id.tvBmi));
         assertEquals("Fit", text(bmi, R.id.tvFat));
         assertEquals("56.66kg - 76.26kg", text(bmi, R.id.tvIdealWeight));
@@ -52,7 +60,27 @@ public class BmiTest {
         type(bmi, R.id.teHeight, "210");
         bmi.findViewById(R.id.buttonCalculate).performClick();
         assertEquals("Please Enter a valid Height", ShadowToast.getTextOfLatestToast());
+        type(bmi, R.id.teHeight, "0");
+        ShadowToast.reset();
+        bmi.findViewById(R.id.buttonCalculate).performClick();
+        assertEquals("Please Enter a valid Height", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(bmi, R.id.tvBmi));
+    }
+
+    @Test
+    public void bothCalculatorsWorkWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("22.86", text(calculated(), R.id.tvBmi));
+            BMI_Calculator_2 second = Robolectric.buildActivity(BMI_Calculator_2.class).setup().get();
+            ((android.widget.SeekBar) second.findViewById(R.id.sbHeight)).setProgress(40);
+            type(second, R.id.etWeight, "90");
+            second.findViewById(R.id.btCalculate).performClick();
+            assertEquals("29.39", text(second, R.id.tvBmi));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J8 (list, search, documents, ticking) and J22 (the web page screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +42,14 @@ public class ChildrenTest extends AppHost {
         SponsorChildren sponsor = children("D1001");
         RecyclerView rows = list(sponsor, R.id.idchildprofile, 2);
         assertEquals("Meena Kumari", DocumentsTest.text(row(rows, 0), R.id.name));
+        row(rows, 0).findViewById(R.id.cbSelect).performClick();
         sponsor.searchView.setQuery("ARJUN", false);
         await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("C302", DocumentsTest.text(row(rows, 0), R.id.childid));
+        assertFalse(((CheckBox) row(rows, 0).findViewById(R.id.cbSelect)).isChecked());
         sponsor.searchView.setQuery("", false);
         await(() -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(((CheckBox) row(rows, 0).findViewById(R.id.cbSelect)).isChecked());
 
         WebView_Danamojo profile = openFromRow(sponsor, row(rows, 0), R.id.viewprofile);
         assertEquals("Child Profile", DocumentsTest.text(profile.getWindow().getDecorView(), R.id.tvTitle));
@@ -81,6 +87,26 @@ public class ChildrenTest extends AppHost {
     }
 
     @Test
+    public void serverErrorsOpenNoPaymentDialog() {
+        StubServer.failing = "api_dashboard_childProfile.php";
+        SponsorChildren unloaded = children("D1001");
+        await(() -> !unloaded.childrenListProgressDialog.isShowing());
+        unloaded.searchView.setQuery("Meena", false);
+
+        StubServer.failing = null;
+        SponsorChildren sponsor = children("D1001");
+        RecyclerView rows = list(sponsor, R.id.idchildprofile, 2);
+        row(rows, 0).findViewById(R.id.cbSelect).performClick();
+        for (String failing : new String[]{"api_donor_profile.php", "api_location_details.php"}) {
+            StubServer.failing = failing;
+            ShadowToast.reset();
+            sponsor.findViewById(R.id.btNext).performClick();
+            await(() -> "Please Try Again, Failed".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.tvDonateAmount) != null));
+    }
+
+    @Test
     public void noChildrenOffersDonateNow() {
         SponsorChildren sponsor = children("D2002");
         await(() -> sponsor.findViewById(R.id.tvNoChild).getVisibility() == View.VISIBLE);
@@ -105,7 +131,7 @@ public class ChildrenTest extends AppHost {
         assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page"));
         Intent browser = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://www.donor-portal.example/", browser.getDataString());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
 
         WebView_Danamojo empty = start(new Intent(context(), WebView_Danamojo.class));
         assertEquals("Web Links", DocumentsTest.text(empty.getWindow().getDecorView(), R.id.tvTitle));

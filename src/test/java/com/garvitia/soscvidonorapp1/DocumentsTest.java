@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +30,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
@@ -59,10 +61,8 @@ public class DocumentsTest extends AppHost {
         await(() -> text(a.getWindow().getDecorView(), R.id.pdfView).startsWith("PDF, "));
     }
 
-    /** The host grants the storage permissions the code asks for; returns the file the download writes. */
+    /** Downloads to the app's own folder, with no storage permission granted; returns the file written. */
     static File download(Activity a, int button, String name) throws Exception {
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File file = new File(a.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name);
         a.findViewById(button).performClick();
         await(() -> file.length() > 0 && file.length() == served(lastUrl()).length);
@@ -108,6 +108,10 @@ public class DocumentsTest extends AppHost {
         assertEquals("Download 80G Certificate", text(receipt.getWindow().getDecorView(), R.id.btDownload));
         File file = download(receipt, R.id.btDownload, "SOS_80G_Certificate.pdf");
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("80G Certificate for receipt R-501"));
+        StubServer.failing = "R-501.pdf";
+        receipt.findViewById(R.id.btDownload).performClick();
+        await(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.failing = null;
 
         row(rows, 1).findViewById(R.id.btnview).performClick();
         TotalDonatioweb plain = next(donations);
@@ -122,6 +126,11 @@ public class DocumentsTest extends AppHost {
         RecyclerView rows = list(fy, R.id.totaldonation, 2);
         assertEquals("R-501", text(row(rows, 0), R.id.recno));
         assertEquals("R-502", text(row(rows, 1), R.id.recno));
+
+        StubServer.failing = "api_dashboard_totdonationFy.php";
+        Totaldonationfy failed = open(R.id.cvTotalDonationFY);
+        await(() -> "Please Try Again, Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(failed.totalDonationFYProgressDialog.isShowing());
     }
 
     @Test
@@ -138,15 +147,33 @@ public class DocumentsTest extends AppHost {
         assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("Form 10BE 10BE-2024-91"));
     }
 
-    static void pick(AppCompatActivity a, int field, LocalDate date) {
+    /** The picker a date field opens. */
+    static DatePickerDialog picker(AppCompatActivity a, int field) {
         a.findViewById(field).performClick();
         await(() -> !a.getSupportFragmentManager().getFragments().isEmpty());
         DatePickerFragmentDialog fragment = (DatePickerFragmentDialog) a.getSupportFragmentManager().getFragments()
                 .get(a.getSupportFragmentManager().getFragments().size() - 1);
-        DatePickerDialog dialog = (DatePickerDialog) fragment.getDialog();
+        return (DatePickerDialog) fragment.getDialog();
+    }
+
+    static void pick(AppCompatActivity a, int field, LocalDate date) {
+        DatePickerDialog dialog = picker(a, field);
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> a.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** The days a date field's picker allows when the other field was chosen before the last pick. */
+    static LocalDate[] bounds(AppCompatActivity a, int field) {
+        DatePicker picker = picker(a, field).getDatePicker();
+        LocalDate[] days = {day(picker.getMinDate()), day(picker.getMaxDate())};
+        ((DatePickerFragmentDialog) a.getSupportFragmentManager().getFragments().get(0)).dismiss();
+        await(() -> a.getSupportFragmentManager().getFragments().isEmpty());
+        return days;
+    }
+
+    static LocalDate day(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     @Test
@@ -169,6 +196,12 @@ public class DocumentsTest extends AppHost {
         String pdf = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
         assertTrue(pdf.contains("R-401") && pdf.contains("R-402") && pdf.contains("Total: Rs. 5500"));
         assertFalse(pdf.contains("R-501"));
+
+        // Each picker is bounded by the date of the other field, not by the last date picked.
+        pick(receipts, R.id.tvDateFrom, from.plusDays(10));
+        assertEquals(to, bounds(receipts, R.id.tvDateFrom)[1]);
+        pick(receipts, R.id.tvDateTo, to.minusDays(5));
+        assertEquals(from.plusDays(10), bounds(receipts, R.id.tvDateTo)[0]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garvitia.soscvidonorapp1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,12 @@ public class LoginTest extends AppHost {
         login.findViewById(R.id.login_submit).performClick();
         await(() -> "Invalid Donor ID or Mobile Number".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, login.alertDialogOTP);
+
+        StubServer.failing = "api.php";
+        login.findViewById(R.id.login_submit).performClick();
+        await(() -> "Login Failed, Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.progressDialog.isShowing());
+        StubServer.failing = null;
 
         AlertDialog dialog = requestOtp(login, true, "D1001");
         String otp = StubServer.otps.get("D1001");

@@ -39,7 +39,10 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -126,6 +129,7 @@ public class PaymentsTest extends AppHost {
         Payment_CCAvenue payment = register(form);
         JsonObject order = Donor.registration(order(payment));
         assertEquals("2520.0", order.get("totalDonation").getAsString());
+        assertEquals("CS", order.get("donationPurpose").getAsString());
         assertEquals("0", order.get("existingDonor").getAsString());
         assertEquals("₹2520.0", text(payment, R.id.tvAmount));
 
@@ -154,6 +158,7 @@ public class PaymentsTest extends AppHost {
         Payment_CCAvenue payment = register(form);
         assertEquals("1", Donor.registration(order(payment)).get("existingDonor").getAsString());
         assertEquals("5040.0", Donor.registration(order(payment)).get("totalDonation").getAsString());
+        assertEquals("0.25", Donor.registration(order(payment)).get("noofyear").getAsString());
 
         StatusActivity cancelled = payAtGateway(click(payment, R.id.btPayNow));
         assertEquals("Transaction Cancelled!", text(cancelled, R.id.tvStatusTitle));
@@ -162,6 +167,10 @@ public class PaymentsTest extends AppHost {
         Dialog ticket = ShadowDialog.getLatestDialog();
         ((TextView) ticket.findViewById(R.id.subject)).setText("Payment cancelled");
         ((TextView) ticket.findViewById(R.id.message)).setText("Please call me about my donation.");
+        StubServer.failing = "api_create_ticket.php";
+        ticket.findViewById(R.id.btSubmit).performClick();
+        await(() -> "Ticket Submission Failed,Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.failing = null;
         ticket.findViewById(R.id.btSubmit).performClick();
         await(() -> ShadowDialog.getLatestDialog() != ticket && ShadowDialog.getLatestDialog().findViewById(R.id.txtmessage) != null);
         assertTrue(StubServer.requests.stream().anyMatch(r -> r.contains("create_ticket") && r.contains("Payment%20cancelled")));
@@ -217,24 +226,54 @@ public class PaymentsTest extends AppHost {
         form.findViewById(R.id.rbAnySupport).performClick();
         form.findViewById(R.id.btRegister).performClick();
         assertEquals("Please fill All Values to Proceed", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.etAnyAmountSupport)).setText(".");
+        form.findViewById(R.id.btRegister).performClick();
+        assertEquals("Please fill All Values to Proceed", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) form.findViewById(R.id.etAnyAmountSupport)).setText("1500");
+        StubServer.failing = "api_donor_reg.php";
+        form.findViewById(R.id.btRegister).performClick();
+        await(() -> "Please Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.registerUserProgressDialog.isShowing());
         assertEquals(null, shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
+    public void savedDonorsFormReportsServerErrors() {
+        login("D1001");
+        DonationOptions options = click(click(next(launch()), R.id.donate), R.id.cvIndianOneTime);
+        for (String failing : new String[]{"api_donor_profile.php", "api_location_details.php"}) {
+            StubServer.failing = failing;
+            ShadowToast.reset();
+            click(options, R.id.btFamily);
+            await(() -> "Please Try Again, Failed".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    static long reports(String order) {
+        return StubServer.requests.stream().filter(r -> r.contains("donor_orderid=" + order)).count();
     }
 
     @Test
     public void paymentReportIsTriedThreeTimesAtMost() {
         login("D1001");
-        String page = "<input name=\"order_id\" value=\"SOS99999\"><input name=\"tracking_id\" value=\"1\">"
-                + "<input name=\"payment_mode\" value=\"Card\"> Success";
-        start(new Intent(context(), StatusActivity.class).putExtra("transStatus", "Transaction Successful!")
-                .putExtra("htmlString", page));
-        await(() -> StubServer.requests.stream().filter(r -> r.contains("donor_orderid=SOS99999")).count() == 3);
+        // The first order's reports meet a server error, the second's an unknown order.
+        for (String order : new String[]{"SOS99998", "SOS99999"}) {
+            StubServer.failing = order.equals("SOS99998") ? "api_donor_reg_update.php" : null;
+            String page = "<input name=\"order_id\" value=\"" + order + "\"><input name=\"tracking_id\" value=\"1\">"
+                    + "<input name=\"payment_mode\" value=\"Card\"> Success";
+            start(new Intent(context(), StatusActivity.class).putExtra("transStatus", "Transaction Successful!")
+                    .putExtra("htmlString", page));
+            await(() -> reports(order) == 3);
+        }
         try {
             Thread.sleep(300);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
         await(() -> true);
-        assertEquals(3, StubServer.requests.stream().filter(r -> r.contains("donor_orderid=SOS99999")).count());
+        assertEquals(3, reports("SOS99998"));
+        assertEquals(3, reports("SOS99999"));
     }
 
     static Activity dashboardDonation(int control, String amount) {
@@ -253,12 +292,20 @@ public class PaymentsTest extends AppHost {
         JsonObject order = Donor.registration(order(payment));
         assertEquals("Bengaluru", order.get("donorCity").getAsString());
         assertEquals("CS", order.get("donationPurpose").getAsString());
-        WebViewActivity_AnyAmount page = click(payment, R.id.btPayNow);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        WebViewActivity_AnyAmount page;
+        try {
+            page = click(payment, R.id.btPayNow);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(page instanceof WebViewActivity_SI);
         StubServer.gatewayOutcome = "Success";
         StatusActivity status = payAtGateway(page);
         String posted = StubServer.requests.stream().filter(r -> r.contains("initTrans")).findFirst().get();
         assertTrue(posted.contains("si_type=FIXED") && posted.contains("si_amount=1000") && posted.contains("si_frequency_type=MONTH"));
+        assertTrue(posted, posted.contains("si_start_date=" + LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH))));
         assertEquals("amount=1000&currency=INR", StubServer.lastDecrypted);
         assertEquals("Transaction Successful!", text(status, R.id.tvStatusTitle));
         await(() -> Donor.registration(order(payment)).has("payment_response"));
@@ -283,11 +330,28 @@ public class PaymentsTest extends AppHost {
     }
 
     @Test
+    public void razorpayReportErrorLeavesThePaymentScreen() {
+        PaymentOption payment = (PaymentOption) dashboardDonation(R.id.razorpay, "500");
+        StubServer.failing = "api_donor_reg_update.php";
+        payment.findViewById(R.id.btPayNow).performClick();
+        await(() -> shadowOf(payment).peekNextStartedActivityForResult() != null);
+        shadowOf(payment).receiveResult(shadowOf(payment).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        await(payment::isFinishing);
+        assertFalse(payment.paymentProgressDialog.isShowing());
+    }
+
+    @Test
     public void sponsorshipOfTickedChildren() {
         SponsorChildren sponsor = ChildrenTest.children("D1001");
         RecyclerView rows = list(sponsor, R.id.idchildprofile, 2);
         row(rows, 0).findViewById(R.id.cbSelect).performClick();
         row(rows, 1).findViewById(R.id.cbSelect).performClick();
+        StubServer.failing = "api_donor_reg.php";
+        sponsor.findViewById(R.id.btNext).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvYearOne) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btProceed).performClick();
+        await(() -> "Please Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.failing = null;
         sponsor.findViewById(R.id.btNext).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvYearOne) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.garvitia.soscvidonorapp1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -60,6 +61,35 @@ public class ProfileTest extends AppHost {
         assertEquals("Mumbai", shown(again, R.id.rescity));
         assertEquals("09-Jul-2006", shown(again, R.id.anni));
         assertEquals("Postgraduate (PG)", shown(again, R.id.qualification));
+    }
+
+    @Test
+    public void profileWithoutResidenceLocationOrMailOption() {
+        Edit_Profile profile = DocumentsTest.open("D3001", R.id.editProfile);
+        await(() -> ((Spinner) profile.findViewById(R.id.officecity)).getAdapter() != null);
+        assertTrue(((RadioButton) profile.findViewById(R.id.radioFemale)).isChecked());
+        ((Spinner) profile.findViewById(R.id.spinnercountry)).setSelection(1);
+        await(() -> "Bagmati".equals(shown(profile, R.id.state)) && "Kathmandu".equals(shown(profile, R.id.rescity)));
+    }
+
+    @Test
+    public void serverErrorsAreReported() {
+        StubServer.failing = "api_donor_profile.php";
+        Edit_Profile noProfile = DocumentsTest.open(R.id.editProfile);
+        await(() -> "Please Try Again, Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(noProfile.profileProgressDialog.isShowing());
+
+        StubServer.failing = "api_location_details.php";
+        ShadowToast.reset();
+        Edit_Profile noLocations = DocumentsTest.open(R.id.editProfile);
+        await(() -> "Please Try Again, Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(noLocations.locationProgressDialog.isShowing());
+
+        StubServer.failing = "api_donor_profile_update.php";
+        Edit_Profile profile = profile();
+        profile.findViewById(R.id.editProfile).performClick();
+        await(() -> "update Profile Failed, Please Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(profile.isFinishing());
     }
 
     @Test

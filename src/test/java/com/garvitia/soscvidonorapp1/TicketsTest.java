@@ -1,6 +1,7 @@
 package com.garvitia.soscvidonorapp1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,9 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J12: the ticket list, a ticket's thread, new tickets from the dialog and from the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,20 @@ public class TicketsTest extends AppHost {
         RecyclerView replies = list(thread, R.id.rvTroubleReply, 2);
         assertEquals("Donor Care", text(row(replies, 1), R.id.tvReplyBy));
         assertEquals("The receipt has been sent again.", text(row(replies, 1), R.id.tvReply).trim());
+
+        StubServer.failing = "api_ticket_details.php";
+        row(rows, 0).findViewById(R.id.rlTicket).performClick();
+        TroubleTicketReply failed = next(tickets);
+        await(() -> "Please Try Again, Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(failed.troubleTicketProgressDialog.isShowing());
+    }
+
+    @Test
+    public void leavingTheListCancelsItsRequest() {
+        ActivityController<TicketList> controller = Robolectric.buildActivity(TicketList.class).setup();
+        controller.destroy();
+        assertTrue(controller.get().ticketStatusCall.isCanceled());
+        assertFalse(controller.get().ticketListProgressDialog.isShowing());
     }
 
     @Test
@@ -69,6 +88,10 @@ public class TicketsTest extends AppHost {
         View form = screen.getWindow().getDecorView();
         fill(form, "", "");
         assertEquals("Please Enter Subject First", ShadowToast.getTextOfLatestToast());
+        StubServer.failing = "api_create_ticket.php";
+        fill(form, "Visit", "I would like to visit the village.");
+        await(() -> "Ticket Submission Failed,Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.failing = null;
         fill(form, "Visit", "I would like to visit the village.");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txtmessage) != null);

@@ -3,7 +3,6 @@ package com.garvitia.soscvidonorapp1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +24,6 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** J9 (showcase photos), J10 (village contacts) and J11 (village activity reports). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +36,32 @@ public class VillagesTest extends AppHost {
         row(grid, 0).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        shadowOf(showcase.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         File file = new File(showcase.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "meena1.png");
         byte[] served = DocumentsTest.served(StubServer.FILES + "images/meena1.png");
         await(() -> file.length() == served.length);
         assertTrue(Arrays.equals(served, Files.readAllBytes(file.toPath())));
+
+        StubServer.failing = "meena1.png";
+        row(grid, 0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void serverErrorsAreReported() {
+        StubServer.failing = "api_childshowcase.php";
+        Showcase showcase = DocumentsTest.open(R.id.llShowcase);
+        await(() -> !showcase.showcaseProgressDialog.isShowing());
+        StubServer.failing = "api_village_details.php";
+        DocumentsTest.open(R.id.villageContactInfo);
+        await(() -> "Please Try Again, Failed".equals(ShadowToast.getTextOfLatestToast()));
+        for (String failing : new String[]{"api_village_details.php", "api_village_activity_details.php"}) {
+            StubServer.failing = failing;
+            ShadowToast.reset();
+            DocumentsTest.open(R.id.villact);
+            await(() -> "Please Try Again, Failed".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test
@@ -72,6 +90,12 @@ public class VillagesTest extends AppHost {
         assertEquals("Health camp", DocumentsTest.text(row(rows, 0), R.id.tvActivityName));
         ((Spinner) activity.findViewById(R.id.spVillageProject)).setSelection(1);
         await(() -> "Tree planting".equals(DocumentsTest.text(row(rows, 0), R.id.tvActivityName)));
+
+        // Each picker is bounded by the date of the other field, not by the last date picked.
+        DocumentsTest.pick(activity, R.id.fromdate, LocalDate.of(2024, 1, 10));
+        assertEquals(LocalDate.of(2024, 1, 31), DocumentsTest.bounds(activity, R.id.fromdate)[1]);
+        DocumentsTest.pick(activity, R.id.todate, LocalDate.of(2024, 1, 20));
+        assertEquals(LocalDate.of(2024, 1, 10), DocumentsTest.bounds(activity, R.id.todate)[0]);
 
         activity.findViewById(R.id.btReset).performClick();
         assertTrue(next(activity) instanceof VillageActivity);

@@ -3,6 +3,7 @@
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -32,31 +33,40 @@ public class PDFView extends AppCompatTextView {
         }
 
         /**
-         * Reads the whole stream (callers run this off the main thread) and shows the result.
+         * Called on the main thread, as every view is set up; reads the whole stream off it, as
+         * the library decodes in the background, and shows the result.
          */
         public void load() {
-            String shown;
-            try {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                stream.transferTo(bytes);
-                String text = bytes.toString("ISO-8859-1");
-                if (text.startsWith("%PDF-")) {
-                    int pages = 0;
-                    for (Matcher m = PAGE.matcher(text); m.find(); ) pages++;
-                    shown = "PDF, " + pages + (pages == 1 ? " page" : " pages");
-                } else {
-                    shown = "Not a PDF document";
-                }
-            } catch (IOException e) {
-                shown = "Could not read the document";
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new IllegalStateException("PDFView is set up on the main thread only");
             }
-            final String result = shown;
-            post(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    setText(result);
+                    String shown;
+                    try {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        stream.transferTo(bytes);
+                        String text = bytes.toString("ISO-8859-1");
+                        if (text.startsWith("%PDF-")) {
+                            int pages = 0;
+                            for (Matcher m = PAGE.matcher(text); m.find(); ) pages++;
+                            shown = "PDF, " + pages + (pages == 1 ? " page" : " pages");
+                        } else {
+                            shown = "Not a PDF document";
+                        }
+                    } catch (IOException e) {
+                        shown = "Could not read the document";
+                    }
+                    final String result = shown;
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setText(result);
+                        }
+                    });
                 }
-            });
+            }).start();
         }
     }
 }

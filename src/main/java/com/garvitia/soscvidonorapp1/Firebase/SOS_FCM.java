@@ -51,12 +51,13 @@ public class SOS_FCM extends FirebaseMessagingService {
         uniqueId = getNotificationId();
         Intent intent = new Intent(this, Notifications.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 for every message means all notifications share one PendingIntent slot,
-        // and FLAG_ONE_SHOT lets it fire once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification's id is also the request code, so each notification has its own
+        // PendingIntent, and FLAG_ONE_SHOT lets it fire once. Android 12 and later require the
+        // mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, uniqueId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        // The notification history database is built on every message; main-thread queries are
-        // allowed because the insert below runs synchronously here.
+        // The notification history database is built on every message and closed after the
+        // insert; main-thread queries are allowed because the insert below runs synchronously here.
         notificationDatabase = Room.databaseBuilder(getApplicationContext(),
                 Notification_Database.class,
                 "db_notificationDetails")
@@ -94,6 +95,7 @@ public class SOS_FCM extends FirebaseMessagingService {
             }
             addToNotificationDatabase(notificationDatabase, remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), dateToday());
         }
+        notificationDatabase.close();
 
         NotificationManager notificationManager=(NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -41,18 +41,17 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.Notes_Holder
         holder.tvTitle.setText(listItem.getTitle());
         holder.tvNote.setText(listItem.getNote());
         holder.tvDate.setText(listItem.getDate());
-        // The delete handler captures the bind-time position; after another removal without
-        // rebinding, it can point at a different row or past the end.
+        // The delete handler removes the note it was bound to, whatever its position is now; a
+        // second tap on a note already removed does nothing.
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row is removed locally first, then the id is sent to the context to delete
                 // from storage.
-                stickyNoteListItems.remove(position);
-                // Refreshing the whole data set rebinds every row, which also gives the click
-                // handlers current positions.
-                notifyDataSetChanged();
-                ((DeleteNote)context).deleteNote(listItem.getId());
+                if (stickyNoteListItems.remove(listItem)) {
+                    notifyDataSetChanged();
+                    ((DeleteNote)context).deleteNote(listItem.getId());
+                }
             }
         });
     }

@@ -31,7 +31,7 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
     @NonNull
     @Override
     public Notes_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.rv_trouble_response_list_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rv_trouble_response_list_item, parent, false);
         Notes_Holder notes_holder = new Notes_Holder(view);
         return notes_holder;
     }

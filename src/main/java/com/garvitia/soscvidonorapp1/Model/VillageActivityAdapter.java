@@ -77,8 +77,7 @@ public class VillageActivityAdapter extends RecyclerView.Adapter<VillageActivity
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void setPhoto(ImageView imageView, String url) {
-        // Only a real null hides the view. For the text "null", nothing is changed, so a recycled
-        // row keeps whatever visibility and image it showed before.
+        // A real null and the text "null" both hide the view.
         if (url != null) {
             // The server may send the literal text "null" when there is no photo
             if (!url.equalsIgnoreCase("null")) {
@@ -91,6 +90,8 @@ public class VillageActivityAdapter extends RecyclerView.Adapter<VillageActivity
                         .placeholder(android.R.drawable.alert_light_frame)
                         .error(android.R.drawable.alert_light_frame)
                         .into(imageView);
+            } else {
+                imageView.setVisibility(View.GONE);
             }
         }else {
             imageView.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ public interface ApiService {
     Call<ChilddetailStatus> childprofile(@Field("donor_id") String donor_id);
 
     @FormUrlEncoded
-    @Headers({"Accept: application/json", "Content-Type: application/json"})
+    @Headers({"Accept: application/json"})
     @POST("/api/api_donor_reg.php?donor_reg=donor_registration/")
     Call<Regres> registerdonor(
             @Field("donorMobile") String donorMobile,

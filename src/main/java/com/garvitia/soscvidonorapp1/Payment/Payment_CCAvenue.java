@@ -17,6 +17,7 @@ import com.garvitia.soscvidonorapp1.R;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -346,12 +347,12 @@ public class Payment_CCAvenue extends AppCompatActivity {
     }
 
     /**
-     * Returns today as "dd-MMM-yyyy", for example "05-Mar-2024" in an English locale. It also
-     * overwrites the cal, day, month and year fields as a side effect, and month is 0-based as
-     * with Calendar.MONTH.
+     * Returns today as "dd-MMM-yyyy" with English month names, for example "05-Mar-2024", the form
+     * the gateway reads as the standing instruction's start date. It also overwrites the cal, day,
+     * month and year fields as a side effect, and month is 0-based as with Calendar.MONTH.
      */
     public String dateToday(){
-        dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
 
         // Create a calendar object with today date. Calendar is in java.util package.
         cal = Calendar.getInstance();

@@ -30,6 +30,7 @@ import org.jsoup.nodes.Document;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class StatusActivity extends AppCompatActivity {
@@ -134,8 +135,8 @@ public class StatusActivity extends AppCompatActivity {
         b2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!subject.getText().toString().equalsIgnoreCase("")) {
-                    if (!message.getText().toString().equalsIgnoreCase("")) {
+                if (!subject.getText().toString().trim().equalsIgnoreCase("")) {
+                    if (!message.getText().toString().trim().equalsIgnoreCase("")) {
                         troubleTicketProgressDialog = new ProgressDialog(activity);
                         troubleTicketProgressDialog.setCancelable(false);
                         troubleTicketProgressDialog.setMessage("Creating Ticket, Please Wait....");
@@ -144,6 +145,10 @@ public class StatusActivity extends AppCompatActivity {
                         call.enqueue(new Callback<CreateTicketStatus>() {
                             @Override
                             public void onResponse(Call<CreateTicketStatus> call, Response<CreateTicketStatus> response) {
+                                if (response.body() == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 troubleTicketProgressDialog.dismiss();
                                 if (response.body().getStatus() == 1) {
                                     String ticketMessage = response.body().getMessage();
@@ -229,6 +234,10 @@ public class StatusActivity extends AppCompatActivity {
         paymentResponseCall.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 paymentProgressDialog.dismiss();
                 System.out.println("PaymentResponse is " + response.body().toString());
