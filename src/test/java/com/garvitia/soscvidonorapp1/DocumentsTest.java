@@ -163,7 +163,7 @@ public class DocumentsTest extends AppHost {
         await(() -> a.getSupportFragmentManager().getFragments().isEmpty());
     }
 
-    /** The days a date field's picker allows when the other field was chosen before the last pick. */
+    /** The first and last day a date field's picker allows; the picker is closed again. */
     static LocalDate[] bounds(AppCompatActivity a, int field) {
         DatePicker picker = picker(a, field).getDatePicker();
         LocalDate[] days = {day(picker.getMinDate()), day(picker.getMaxDate())};
