@@ -1,5 +1,5 @@
 // Stand-in for the app's backend and other hosts (stubs/hosts maps them all to 127.0.0.1): one HTTPS
-// server on 127.0.0.1:443 that answers every ApiService and ApiService_2 call by its .php file name
+// server on 127.0.0.1:443 that answers every ApiService call by its .php file name
 // from its own data (seeded from donor_data.json), makes the PDFs, serves placeholder images, the
 // store page of the update check, and stands in for the payment gateway.
 package stubserver;

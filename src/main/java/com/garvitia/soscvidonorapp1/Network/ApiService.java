@@ -18,8 +18,11 @@ import com.garvitia.soscvidonorapp1.Response.VillageActivityResponse;
 import com.garvitia.soscvidonorapp1.Response.VillageDetailsResponse;
 import com.garvitia.soscvidonorapp1.Ticketstatus;
 
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -210,4 +213,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/api/api_banner.php?mobile_banner=donor_banner")
     Call<BannerResponse> getBannerImages(@Field("donor_id") String donorId);
+
+    /**
+     * Body is read as a plain String, which needs a converter able to produce String results.
+     */
+    @FormUrlEncoded
+    @Headers({"Accept: application/json", "Content-Type: application/json"})
+    @POST("/mobile_ccavenue/GetRSA.php")
+    Call<String> getRSAKey(@Field("access_code") String access_code,
+                                 @Field("order_id") String order_id);
+
+    /**
+     * Same endpoint with caller-built fields, so the field names are not checked at compile time.
+     */
+    @FormUrlEncoded
+    @POST("/mobile_ccavenue/GetRSA.php")
+    Call<String> getRSAKey(@FieldMap Map<String, String> params);
 }

@@ -5,9 +5,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * Builds the Retrofit services of the donor backend. Paths of ApiService that start with "/" go to
+ * Builds the Retrofit service of the donor backend. Paths of ApiService that start with "/" go to
  * the host root, the others under ROOT_URL's path. The scalars converter comes first so that
- * ApiService_2's String results are read as plain text.
+ * String results, such as the payment gateway's key, are read as plain text.
  */
 public class RetroClient {
 
@@ -23,9 +23,5 @@ public class RetroClient {
 
     public static ApiService getApiService() {
         return getRetrofitInstance().create(ApiService.class);
-    }
-
-    public static ApiService_2 getApiService_2() {
-        return getRetrofitInstance().create(ApiService_2.class);
     }
 }

@@ -99,7 +99,7 @@ public class WebViewActivity_AnyAmount extends AppCompatActivity {
         fields.put("access_code", mainIntent.getStringExtra("access_code"));
         fields.put("order_id", mainIntent.getStringExtra("order_id"));
 
-        RSAKeyResponseCall = RetroClient.getApiService_2().getRSAKey_2(fields);
+        RSAKeyResponseCall = RetroClient.getApiService().getRSAKey(fields);
 
         RSAKeyResponseCall.enqueue(new Callback<String>() {
             @Override
