@@ -126,9 +126,9 @@ public class Edit_Profile extends AppCompatActivity {
         etoffmobie=findViewById(R.id.etoffmobie);
         etoffmail=findViewById(R.id.etoffmail);
         etoffweb=findViewById(R.id.etoffweb);
-        spouse=(EditText)findViewById(R.id.spouse);
-        noofchild = (EditText) findViewById(R.id.noofchild);
-        offdob=(EditText) findViewById(R.id.offdob);
+        spouse=findViewById(R.id.spouse);
+        noofchild = findViewById(R.id.noofchild);
+        offdob=findViewById(R.id.offdob);
         age=findViewById(R.id.age);
         officeoccu=findViewById(R.id.officeoccu);
         offcdesig=findViewById(R.id.offcdesig);
@@ -151,14 +151,14 @@ public class Edit_Profile extends AppCompatActivity {
 
        spinnercountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int positon, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
                 try {
                     // setSpinner's setSelection also fires this listener. Comparing against the
                     // stored code keeps a programmatic selection of the same country from
                     // resetting the state and city back to their first entries. A profile with no
                     // country (null) takes the selected one.
-                    if (!countryCodeList.get(positon).equalsIgnoreCase(selectedCountry)) {
-                        selectedCountry = countryCodeList.get(positon);
+                    if (!countryCodeList.get(position).equalsIgnoreCase(selectedCountry)) {
+                        selectedCountry = countryCodeList.get(position);
                         stateList = setLocationList(locationListItems, "state", stateList, selectedCountry);
                         stateCodeList = setLocationCodeList(locationListItems, "state", stateCodeList, selectedCountry);
                         // A change of country always selects the first state, and below that the
@@ -219,12 +219,12 @@ public class Edit_Profile extends AppCompatActivity {
 
        officecountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int positon, long l) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
                 try {
                     // Office counterpart of the residence cascade. It works on its own S-prefixed
                     // lists, so changing the office country never touches the residence spinners.
-                    if (!selectedSCountry.equalsIgnoreCase(scountryCodeList.get(positon))) {
-                        selectedSCountry = scountryCodeList.get(positon);
+                    if (!selectedSCountry.equalsIgnoreCase(scountryCodeList.get(position))) {
+                        selectedSCountry = scountryCodeList.get(position);
                         sstateList = setLocationList(locationListItems, "state", sstateList, selectedSCountry);
                         sstateCodeList = setLocationCodeList(locationListItems, "state", sstateCodeList, selectedSCountry);
                         selectedSState = sstateCodeList.get(0);
@@ -311,12 +311,12 @@ public class Edit_Profile extends AppCompatActivity {
         });
 
         dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-        offdob = (EditText) findViewById(R.id.offdob);
+        offdob = findViewById(R.id.offdob);
         // The two clickable rows and the text fields below both open the same picker, so tapping
         // either the row or the field sets the date.
         try{
-            rlDOB = (RelativeLayout) findViewById(R.id.rlDOB);
-            rlAnni=(RelativeLayout) findViewById(R.id.rlAnni);
+            rlDOB = findViewById(R.id.rlDOB);
+            rlAnni=findViewById(R.id.rlAnni);
             rlDOB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -352,7 +352,7 @@ public class Edit_Profile extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // mailAddress takes the button's visible label, so the value sent is whatever text
                 // the layout gives each radio button.
-                RadioButton rb = (RadioButton)group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 if(rb.isChecked()){
                     mailAddress=rb.getText().toString();
                 }
@@ -363,8 +363,7 @@ public class Edit_Profile extends AppCompatActivity {
     public JSONObject loadJsonObjectFromAsset(String jsonName){
         JSONObject obj = null;
         try {
-            String jsonString = null;
-            jsonString = loadStringFromAsset(jsonName);
+            String jsonString = loadStringFromAsset(jsonName);
             if(jsonString != null){
                 obj = new JSONObject(jsonString);
             }
@@ -571,36 +570,36 @@ public class Edit_Profile extends AppCompatActivity {
      * Joins the non-null parts with ", " in order and skips nulls. All three null gives "". For
      * example, ("12 Main Rd", null, "Block B") gives "12 Main Rd, Block B".
      */
-    public String setAddressString(String str1,String str2,String str3){
+    public String setAddressString(String address1,String address2,String address3){
         String add="";
-        if(str1!=null){
-            add=str1;
+        if(address1!=null){
+            add=address1;
         }
-        if(str2!=null){
-            if(str1!=null){
-                add=str1+", "+str2;
+        if(address2!=null){
+            if(address1!=null){
+                add=address1+", "+address2;
             }
             else{
-                add=str2;
+                add=address2;
             }
         }
-        if(str3!=null){
-            if((str1!=null)||(str2!=null)){
-                if((str1!=null)&&(str2==null)){
-                    add=str1+", "+str3;
+        if(address3!=null){
+            if((address1!=null)||(address2!=null)){
+                if((address1!=null)&&(address2==null)){
+                    add=address1+", "+address3;
 
                 }
-                else if((str1==null)&&(str2!=null)){
-                    add=str2+", "+str3;
+                else if((address1==null)&&(address2!=null)){
+                    add=address2+", "+address3;
 
                 }
                 else{
-                    add=str1+", "+str2+", "+str3;
+                    add=address1+", "+address2+", "+address3;
                 }
 
             }
             else{
-                add=str3;
+                add=address3;
 
             }
         }
@@ -608,24 +607,24 @@ public class Edit_Profile extends AppCompatActivity {
     }
 
     /**
-     * Clears and refills the list it is given, then returns that same list. For "country" aCode is
-     * ignored. For "state" items must have a country id equal to aCode, and for any other type a
-     * state id equal to aCode. Names are kept in first-seen order with repeats dropped.
+     * Clears and refills the list it is given, then returns that same list. For "country" code is
+     * ignored. For "state" items must have a country id equal to code, and for any other type a
+     * state id equal to code. Names are kept in first-seen order with repeats dropped.
      */
-    public ArrayList<String> setLocationList(ArrayList<LocationListItem> aList1,String aType,ArrayList<String> stringArrayList,String aCode){
+    public ArrayList<String> setLocationList(ArrayList<LocationListItem> locationItems,String type,ArrayList<String> stringArrayList,String code){
        stringArrayList.clear();
-       for(int i=0;i<aList1.size();i++){
-           if(aType.equalsIgnoreCase("country")){
-               String country=aList1.get(i).getCountry_name();
+       for(int i=0;i<locationItems.size();i++){
+           if(type.equalsIgnoreCase("country")){
+               String country=locationItems.get(i).getCountry_name();
                if(!stringArrayList.contains(country)){
                    stringArrayList.add(country);
                }
            }
-           else if(aType.equalsIgnoreCase("state")){
+           else if(type.equalsIgnoreCase("state")){
                // A null country or state code gives an empty state or city list.
-               if(aCode!=null) {
-                   if (aCode.equalsIgnoreCase(aList1.get(i).getCounrty_id())) {
-                       String state = aList1.get(i).getState_name();
+               if(code!=null) {
+                   if (code.equalsIgnoreCase(locationItems.get(i).getCounrty_id())) {
+                       String state = locationItems.get(i).getState_name();
                        if(!stringArrayList.contains(state)){
                            stringArrayList.add(state);
                        }
@@ -633,8 +632,8 @@ public class Edit_Profile extends AppCompatActivity {
                }
            }
            else{
-               if(aCode!=null && aCode.equalsIgnoreCase(aList1.get(i).getState_id())){
-                   String city = aList1.get(i).getCity_name();
+               if(code!=null && code.equalsIgnoreCase(locationItems.get(i).getState_id())){
+                   String city = locationItems.get(i).getCity_name();
                    if(!stringArrayList.contains(city)){
                        stringArrayList.add(city);
                    }
@@ -652,19 +651,19 @@ public class Edit_Profile extends AppCompatActivity {
      * same order with the same filter, so position i here is meant to pair with position i in the
      * name list.
      */
-    public ArrayList<String> setLocationCodeList(ArrayList<LocationListItem> aList1,String aType,ArrayList<String> stringArrayList,String aCode){
+    public ArrayList<String> setLocationCodeList(ArrayList<LocationListItem> locationItems,String type,ArrayList<String> stringArrayList,String code){
        stringArrayList.clear();
-        for(int i=0;i<aList1.size();i++){
-            if(aType.equalsIgnoreCase("country")){
-                String country=aList1.get(i).getCounrty_id();
+        for(int i=0;i<locationItems.size();i++){
+            if(type.equalsIgnoreCase("country")){
+                String country=locationItems.get(i).getCounrty_id();
                 if(!stringArrayList.contains(country)){
                     stringArrayList.add(country);
                 }
             }
-            else if(aType.equalsIgnoreCase("state")){
-                if(aCode!=null) {
-                    if (aCode.equalsIgnoreCase(aList1.get(i).getCounrty_id())) {
-                        String state = aList1.get(i).getState_id();
+            else if(type.equalsIgnoreCase("state")){
+                if(code!=null) {
+                    if (code.equalsIgnoreCase(locationItems.get(i).getCounrty_id())) {
+                        String state = locationItems.get(i).getState_id();
                         if(!stringArrayList.contains(state)){
                             stringArrayList.add(state);
                         }
@@ -672,10 +671,10 @@ public class Edit_Profile extends AppCompatActivity {
                 }
             }
             else{
-                    if(aCode!=null && aCode.equalsIgnoreCase(aList1.get(i).getState_id())){
-                        System.out.println(aList1.get(i).getState_id()+" values are "+aCode);
+                    if(code!=null && code.equalsIgnoreCase(locationItems.get(i).getState_id())){
+                        System.out.println(locationItems.get(i).getState_id()+" values are "+code);
                         try{
-                        String city = aList1.get(i).getCity_id();
+                        String city = locationItems.get(i).getCity_id();
                         if(!stringArrayList.contains(city)){
                             stringArrayList.add(city);
                         }
@@ -695,17 +694,17 @@ public class Edit_Profile extends AppCompatActivity {
      * ignoring case; if several match, the last one wins. A null code, an empty list or no match
      * leaves the adapter's default first item selected.
      */
-    public void setSpinner(Spinner spinnercountry,ArrayList<String> stringArrayList,ArrayList<String> codeList,String code ){
+    public void setSpinner(Spinner spinner,ArrayList<String> stringArrayList,ArrayList<String> codeList,String code ){
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (this,R.layout.spinner_dropdown,stringArrayList);
         adapter.setDropDownViewResource
                 (R.layout.spinner_dropdown_item);
-        spinnercountry.setAdapter(adapter);
+        spinner.setAdapter(adapter);
         if(code!=null) {
             if(codeList.size() > 0) {
                 for (int i = 0; i < codeList.size(); i++) {
                     if (code.equalsIgnoreCase(codeList.get(i))) {
-                        spinnercountry.setSelection(i);
+                        spinner.setSelection(i);
                     }
                 }
             }
@@ -817,8 +816,7 @@ public class Edit_Profile extends AppCompatActivity {
     }
 
     //********************************************** Get Text Strings ************************************************
-    public void
-    getText() {
+    public void getText() {
         // Overwrites the values loaded from the profile. The addresses become the single joined
         // text from the screen, not the three parts the server returned.
         homeAddress=etresadd.getText().toString();

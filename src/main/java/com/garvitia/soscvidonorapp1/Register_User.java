@@ -71,7 +71,7 @@ public class Register_User extends AppCompatActivity implements View.OnClickList
             donorLname, donordob, donorEmailid, donorMobile, donorAddress,
             donorCountry, donorZcode, donorCity, donorPAN, donorAbout, donationStatus, donorRegFrom, paymentMode,
             utm_code, gtm_code, sosorderid, paymentGateway;
-    Intent getIntent;
+    Intent intent;
     Float totalAmount = 0.0f, noofyear = 0.0f;
     int noofchild = 0, existingDonor = 0;
     Boolean boolAnyAmount = false, SIValue = true;
@@ -97,7 +97,7 @@ public class Register_User extends AppCompatActivity implements View.OnClickList
         bundleParams = new Bundle();
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("Donor", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Donor", MODE_PRIVATE);
         donor_id = sharedPreferences.getString("donorId", "");
         todayDate = dateToday();
 
@@ -136,8 +136,8 @@ public class Register_User extends AppCompatActivity implements View.OnClickList
             cbMsg.setVisibility(View.GONE);
             spHearAbout.setVisibility(View.GONE);
         }
-        getIntent = getIntent();
-        donateFlow = getIntent.getStringExtra("sponsorType");
+        intent = getIntent();
+        donateFlow = intent.getStringExtra("sponsorType");
 
         if (donateFlow.equalsIgnoreCase("child")) {
             initSupport();
@@ -149,8 +149,7 @@ public class Register_User extends AppCompatActivity implements View.OnClickList
             initEducation();
         }
 
-        final Locale[] l = Locale.getAvailableLocales();
-        for (Locale loc : l) {
+        for (Locale loc : Locale.getAvailableLocales()) {
             String country = loc.getDisplayCountry();
             if (country.trim().length() > 0 && !countries.contains(country)) {
                 countries.add(country);
@@ -729,11 +728,11 @@ public class Register_User extends AppCompatActivity implements View.OnClickList
         });
     }
 
-    public void changeButtonBGTint(TextView tv1, boolean b) {
-        if (b) {
-            tv1.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_background_active));
+    public void changeButtonBGTint(TextView tab, boolean active) {
+        if (active) {
+            tab.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_background_active));
         } else {
-            tv1.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_background_inactive));
+            tab.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_background_inactive));
         }
     }
 
@@ -758,8 +757,7 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
      * The product is computed in int arithmetic before widening to float.
      */
     public Float getEducationAmount(int year, int students) {
-        float a = year * students * educationStandardAmount;
-        return a;
+        return (float) (year * students * educationStandardAmount);
     }
 
     public void setSponsorStatement(TextView tvStatement, String yearChosen) {
@@ -1191,11 +1189,11 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
      * case-insensitive comparison. It returns 0, the first country, when nothing matches, and the
      * last match wins.
      */
-    public int setCountryPosition(ArrayList<LocationListItem> locationItems, ArrayList<String> countriesList, String string) {
+    public int setCountryPosition(ArrayList<LocationListItem> locationItems, ArrayList<String> countriesList, String countryId) {
         int position = 0;
         String countryName;
         for (int i = 0; i < locationItems.size(); i++) {
-            if (locationItems.get(i).getCounrty_id().equalsIgnoreCase(string)) {
+            if (locationItems.get(i).getCounrty_id().equalsIgnoreCase(countryId)) {
                 countryName = locationItems.get(i).getCountry_name();
                 for(int j = 0; j < countriesList.size(); j++) {
                     if(countryName.equalsIgnoreCase(countriesList.get(j))) {
@@ -1210,10 +1208,10 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
     /**
      * Returns "" when no id matches, which clears the city field; the last match wins.
      */
-    public String setCity(ArrayList<LocationListItem> locationItems, String string) {
+    public String setCity(ArrayList<LocationListItem> locationItems, String cityId) {
         String cityName = "";
         for (int i = 0; i < locationItems.size(); i++) {
-            if (locationItems.get(i).getCity_id().equalsIgnoreCase(string)) {
+            if (locationItems.get(i).getCity_id().equalsIgnoreCase(cityId)) {
                 cityName = locationItems.get(i).getCity_name();
             }
         }
@@ -1224,27 +1222,27 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
      * Joins the non-null parts with ", " and skips nulls: (a, null, c) gives "a, c". Empty strings
      * are kept and still add a separator.
      */
-    public String setAddressString(String string1, String string2, String string3) {
+    public String setAddressString(String address1, String address2, String address3) {
         String fullAddress = "";
-        if(string1 != null) {
-            fullAddress = string1;
+        if(address1 != null) {
+            fullAddress = address1;
         }
-        if(string2 != null) {
-            if(string1 != null) {
-                fullAddress = string1 + ", " + string2;
+        if(address2 != null) {
+            if(address1 != null) {
+                fullAddress = address1 + ", " + address2;
             } else {
-                fullAddress = string2;
+                fullAddress = address2;
             }
         }
-        if(string3 != null) {
-            if(string1 != null && string2 != null) {
-                fullAddress = string1 + ", " + string2 + ", " + string3;
-            } else if(string1 != null && string2 == null) {
-                fullAddress = string1 + ", " + string3;
-            } else if (string1 == null && string2 != null){
-                fullAddress = string2 + ", " + string3;
+        if(address3 != null) {
+            if(address1 != null && address2 != null) {
+                fullAddress = address1 + ", " + address2 + ", " + address3;
+            } else if(address1 != null && address2 == null) {
+                fullAddress = address1 + ", " + address3;
+            } else if (address1 == null && address2 != null){
+                fullAddress = address2 + ", " + address3;
             } else {
-                fullAddress = string3;
+                fullAddress = address3;
             }
         }
         return fullAddress;
@@ -1260,9 +1258,9 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
         }
     }
 
-    public void checkNullStringSP(Spinner et, String string) {
+    public void checkNullStringSP(Spinner spinner, String string) {
         if(string != null && !string.equalsIgnoreCase("")) {
-            et.setEnabled(false);
+            spinner.setEnabled(false);
         }
     }
 
@@ -1280,12 +1278,12 @@ public void setCommitTV(TextView tvCommit, int year, int students, Float totalAm
      * Hides the monthly tab and runs the one-time tab's click handler. The weight of 2 then lets
      * the one-time tab fill the freed space.
      */
-    public void setMonthlyGone(TextView tv1, TextView tv2) {
-        tv1.setVisibility(View.GONE);
-        tv2.performClick();
+    public void setMonthlyGone(TextView monthlyTab, TextView oneTimeTab) {
+        monthlyTab.setVisibility(View.GONE);
+        oneTimeTab.performClick();
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 2.0f);
-        tv2.setLayoutParams(layoutParams);
+        oneTimeTab.setLayoutParams(layoutParams);
     }
 
     /**

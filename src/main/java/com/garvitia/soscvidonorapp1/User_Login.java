@@ -83,14 +83,9 @@ public class User_Login extends AppCompatActivity {
 
         rgLoginType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int radioButtonID;
-                View radioButton;
-                int selectedId;
-
-                radioButtonID = checkedId;
                 // find the radiobutton by returned id
-                radioButton = group.findViewById(radioButtonID);
-                selectedId = group.indexOfChild(radioButton);
+                View radioButton = group.findViewById(checkedId);
+                int selectedId = group.indexOfChild(radioButton);
 
                if(selectedId == 0){
                    loginTypeMobile = false;
@@ -412,8 +407,7 @@ public class User_Login extends AppCompatActivity {
 
     private void getOtpFromMessage(String message) {
         // This will match any 6 digit number in the message
-        Pattern pattern = null;
-        pattern = Pattern.compile("(|^)\\d{6}");
+        Pattern pattern = Pattern.compile("(|^)\\d{6}");
         Matcher matcher = pattern.matcher(message);
         if (matcher.find()) {
             etOtp.setText(matcher.group(0));

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J2: login by donor ID or mobile with the OTP the stand-in sends. */
+/** Login by donor ID or mobile with the OTP the stand-in sends. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppHost {
 

@@ -18,7 +18,7 @@ import java.time.LocalDate;
 
 import stubserver.StubServer;
 
-/** J13: the profile loads with its cascading locations, updates, and refuses missing fields. */
+/** The profile loads with its cascading locations, updates, and refuses missing fields. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppHost {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J1: the splash's update check decides the first screen. */
+/** The splash's update check decides the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppHost {
 

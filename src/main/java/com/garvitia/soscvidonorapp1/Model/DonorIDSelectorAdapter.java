@@ -33,8 +33,7 @@ public class DonorIDSelectorAdapter extends RecyclerView.Adapter<DonorIDSelector
         // Inflating with a null parent means the item's layout params from its root XML are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.rv_login_id_selection_list_item, null);
-        List_Holder list_holder = new List_Holder(view);
-        return list_holder;
+        return new List_Holder(view);
     }
 
     @Override
