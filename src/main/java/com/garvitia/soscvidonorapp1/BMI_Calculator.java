@@ -120,11 +120,11 @@ public class BMI_Calculator extends AppCompatActivity implements View.OnClickLis
 
         // height is entered in cm, BMI needs metres
         float heightMetres = Float.parseFloat(height)/100;
-        float weight1 = Float.parseFloat(weight);
+        float weightKg = Float.parseFloat(weight);
         // The displayed value is rounded to two places first, so the category uses the same number
         // the user sees, e.g. 70 kg at 1.75 m gives 22.86.
-        bmi = Float.parseFloat(df2.format(weight1/(heightMetres*heightMetres)));
-        tvBmi.setText(df2.format(weight1/(heightMetres*heightMetres)));
+        bmi = Float.parseFloat(df2.format(weightKg/(heightMetres*heightMetres)));
+        tvBmi.setText(df2.format(weightKg/(heightMetres*heightMetres)));
         tvFat.setText(setFat(bmi));
         tvIdealWeight.setText(setIdealWeight(heightMetres));
     }

@@ -182,11 +182,11 @@ public class BMI_Calculator_2 extends AppCompatActivity implements View.OnClickL
 
         // height is in cm, BMI needs metres
         float heightMetres = Float.parseFloat(height) / 100;
-        float weight1 = Float.parseFloat(weight);
+        float weightKg = Float.parseFloat(weight);
         // The category is taken from the two-decimal rounded value, so it always matches the
         // displayed BMI.
-        bmi = Float.parseFloat(df2.format(weight1 / (heightMetres * heightMetres)));
-        tvBmi.setText(df2.format(weight1 / (heightMetres * heightMetres)));
+        bmi = Float.parseFloat(df2.format(weightKg / (heightMetres * heightMetres)));
+        tvBmi.setText(df2.format(weightKg / (heightMetres * heightMetres)));
         tvFat.setText(setFat(bmi));
         tvIdealWeight.setText(setIdealWeight(heightMetres));
     }

@@ -97,10 +97,10 @@ public class Notes extends AppCompatActivity implements NotesAdapter.DeleteNote 
         addDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         addDialog.show();
 
-        final EditText etNoteTitle = (EditText) addDialog.findViewById(R.id.etNoteTitle);
-        final EditText etNote = (EditText) addDialog.findViewById(R.id.etNote);
-        Button btCancel = (Button) addDialog.findViewById(R.id.btCancel);
-        Button btAddNote = (Button) addDialog.findViewById(R.id.btAddNote);
+        final EditText etNoteTitle = addDialog.findViewById(R.id.etNoteTitle);
+        final EditText etNote = addDialog.findViewById(R.id.etNote);
+        Button btCancel = addDialog.findViewById(R.id.btCancel);
+        Button btAddNote = addDialog.findViewById(R.id.btAddNote);
 
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,8 +156,7 @@ public class Notes extends AppCompatActivity implements NotesAdapter.DeleteNote 
     }
 
     public Note_DBEntity setNoteEntity(String noteTitle, String note, String date) {
-        Note_DBEntity note_dbEntity = new Note_DBEntity(noteTitle, note, date);
-        return note_dbEntity;
+        return new Note_DBEntity(noteTitle, note, date);
     }
 
     public List<Note_DBEntity> getNoteList(List<Note_DBEntity> stickyNoteListItems) {

@@ -39,7 +39,7 @@ import java.util.List;
 
 public class Pedometer_Activity extends AppCompatActivity implements View.OnClickListener, SensorEventListener, StepListener {
     ImageView back;
-    public static TextView tvSteps, tvDistance, tcCalories, tvPercentage;
+    public static TextView tvSteps, tvDistance, tvCalories, tvPercentage;
     public static ProgressBar pbDistance;
     RecyclerView rvWorkoutList;
     Pedometer_List_Adapter pedometerListAdapter;
@@ -72,7 +72,7 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
         Dashboard.mDistance=(float)(Integer.parseInt(steps)*(Dashboard.mHeight*Dashboard.stepLengthRatio)/100000.0);
         tvSteps.setText(steps);
         tvDistance.setText(BMI_Calculator.df2.format(Dashboard.mDistance));
-        tcCalories.setText(BMI_Calculator.df2.format(Dashboard.mCalories));
+        tvCalories.setText(BMI_Calculator.df2.format(Dashboard.mCalories));
         // Integer division truncates, so 2599 steps of a 10000 target shows 25%. A targetSteps of
         // zero throws ArithmeticException here.
         tvPercentage.setText(Integer.parseInt(steps)*100/targetSteps+"%");
@@ -83,15 +83,15 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pedometer_2);
-        back = (ImageView) findViewById(R.id.back);
-        tvSteps = (TextView) findViewById(R.id.tvSteps);
-        tvDistance = (TextView) findViewById(R.id.tvDistance);
-        tcCalories = (TextView) findViewById(R.id.tvCalories);
-        pbDistance = (ProgressBar) findViewById(R.id.pbDistance);
-        rvWorkoutList = (RecyclerView) findViewById(R.id.rvWorkoutList);
-        tvPercentage = (TextView) findViewById(R.id.tvPercentage);
-        llStatList = (LinearLayout) findViewById(R.id.llStatList);
-        btAllStats = (Button) findViewById(R.id.btAllStats);
+        back = findViewById(R.id.back);
+        tvSteps = findViewById(R.id.tvSteps);
+        tvDistance = findViewById(R.id.tvDistance);
+        tvCalories = findViewById(R.id.tvCalories);
+        pbDistance = findViewById(R.id.pbDistance);
+        rvWorkoutList = findViewById(R.id.rvWorkoutList);
+        tvPercentage = findViewById(R.id.tvPercentage);
+        llStatList = findViewById(R.id.llStatList);
+        btAllStats = findViewById(R.id.btAllStats);
         todayDate = dateToday();
         btAllStats.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -104,7 +104,7 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
         Dashboard.simpleStepDetector.registerListener(this);
         // Main-thread queries are allowed, and a schema change wipes the stored history instead of
         // migrating it.
-        pedometerDatabase = (PedometerDatabase) Room.databaseBuilder(this, PedometerDatabase.class, "db_pedometerDetails").allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        pedometerDatabase = Room.databaseBuilder(this, PedometerDatabase.class, "db_pedometerDetails").allowMainThreadQueries().fallbackToDestructiveMigration().build();
         SharedPreferences prefs=getSharedPreferences("Donor",Context.MODE_PRIVATE);
         user_id=prefs.getString("donorId","0");
         // The target defaults to 10000 steps when none has been saved.
@@ -115,7 +115,7 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
 
         tvSteps.setText(String.valueOf(achievedSteps));
         tvDistance.setText(BMI_Calculator.df2.format(achievedDistance));
-        tcCalories.setText(BMI_Calculator.df2.format(achievedCalories));
+        tvCalories.setText(BMI_Calculator.df2.format(achievedCalories));
         // The int division truncates before the value is widened to double, so the percentage
         // never has a fraction.
         percentAchieved=(achievedSteps*100)/(targetSteps);
@@ -234,8 +234,7 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
             @Override
             protected List<Pedometer_DBEntity> doInBackground(Void... voids)
             {
-                List<Pedometer_DBEntity> pedometerDatabaseList = pedometerDatabase.PedometerDAO().getAllByUserId(user_id);
-                return pedometerDatabaseList;
+                return pedometerDatabase.PedometerDAO().getAllByUserId(user_id);
             }
 
             @Override
@@ -250,8 +249,7 @@ public class Pedometer_Activity extends AppCompatActivity implements View.OnClic
             }
         }
 
-        GetWorkoutDetails getWorkoutDetails = new GetWorkoutDetails();
-        getWorkoutDetails.execute();
+        new GetWorkoutDetails().execute();
     }
 
     /**

@@ -52,10 +52,10 @@ public class TicketList extends AppCompatActivity implements TicketListAdapter.G
         setContentView(R.layout.activity_ticket_list);
 
 //        Binding Xml Views With Java File
-        back = (ImageView) findViewById(R.id.back);
-        rvTicketList = (RecyclerView) findViewById(R.id.rvTicketList);
-        fabAddTicket = (FloatingActionButton) findViewById(R.id.fabAddTicket);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        back = findViewById(R.id.back);
+        rvTicketList = findViewById(R.id.rvTicketList);
+        fabAddTicket = findViewById(R.id.fabAddTicket);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
 
 //        Getting Donor_ID from SharedPreferences
         SharedPreferences prefs = getSharedPreferences("Donor", MODE_PRIVATE);
@@ -118,10 +118,10 @@ public class TicketList extends AppCompatActivity implements TicketListAdapter.G
 
     //  Implementing Method From "TicketListAdapter" to Get Ticket_Id of selected Item from List
     @Override
-    public void sendData(String str) {
+    public void sendData(String ticketId) {
 //        On selecting any Ticket from List and Setting id To Putextra Method and sending to Next Activity
         Intent intent = new Intent(this, TroubleTicketReply.class);
-        intent.putExtra("ticketId", str);
+        intent.putExtra("ticketId", ticketId);
         startActivity(intent);
     }
 
@@ -185,10 +185,10 @@ public class TicketList extends AppCompatActivity implements TicketListAdapter.G
         dialogTT.show();
 
 //        Binding Views with Xml
-        Button btSubmit = (Button) dialogTT.findViewById(R.id.btSubmit);
-        Button btnCancel = (Button) dialogTT.findViewById(R.id.cancel);
-        final EditText subject = (EditText) dialogTT.findViewById(R.id.subject);
-        final EditText message = (EditText) dialogTT.findViewById(R.id.message);
+        Button btSubmit = dialogTT.findViewById(R.id.btSubmit);
+        Button btnCancel = dialogTT.findViewById(R.id.cancel);
+        final EditText subject = dialogTT.findViewById(R.id.subject);
+        final EditText message = dialogTT.findViewById(R.id.message);
 
 //        Setting OnClickListener On "Cancel" Button to Close The Dialog Box Of "Trouble Ticket"
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -229,8 +229,8 @@ public class TicketList extends AppCompatActivity implements TicketListAdapter.G
 
 //                                    Binding Xml view with its Java file
                                     View dialogView = LayoutInflater.from(activity).inflate(R.layout.ticket_submit_dialog, viewGroup, false);
-                                    TextView txtMessage = (TextView) dialogView.findViewById(R.id.txtmessage);
-                                    Button btn_okay = (Button) dialogView.findViewById(R.id.buttonOk);
+                                    TextView txtMessage = dialogView.findViewById(R.id.txtmessage);
+                                    Button btn_okay = dialogView.findViewById(R.id.buttonOk);
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     builder.setView(dialogView);

@@ -27,7 +27,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
      */
     List<TicketDetail> list = Collections.emptyList();
     Context context;
-    String str;
+    String rowNumber;
 
     public TicketListAdapter(Context context, ArrayList<TicketDetail> list) {
         this.list = list;
@@ -36,7 +36,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
 
 //    Interface to Send Data From This Class(TicketListAdapter.java) to Its Activity(TicketList.java)
     public interface GetData {
-        void sendData(String str);
+        void sendData(String ticketId);
     }
 
     @Override
@@ -44,19 +44,18 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_ticket_item, parent, false);
         // create ViewHolder
-        TicketListAdapter.ViewHolder viewHolder = new TicketListAdapter.ViewHolder(v);
-        return viewHolder;
+        return new TicketListAdapter.ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(TicketListAdapter.ViewHolder holder, final int position) {
         holder.tno.setText(list.get(position).getTicketNo());
         holder.reqby.setText(list.get(position).getTicketRegby());
-        holder.getdate.setText(list.get(position).getTicketCdate());
+        holder.date.setText(list.get(position).getTicketCdate());
         holder.sub.setText(list.get(position).getTicketDetails());
         // Shows a 1-based row number with a trailing space. For example, position 0 shows "1 ".
-        str = TextUtils.concat(String.valueOf(position+1), " ").toString();
-        holder.no.setText(str);
+        rowNumber = TextUtils.concat(String.valueOf(position+1), " ").toString();
+        holder.no.setText(rowNumber);
 
 //        Listener on RelativeLayout
         holder.rlTicket.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +73,7 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tno, reqby, getdate, sub, no;
+        TextView tno, reqby, date, sub, no;
         /**
          * These views are not bound in the constructor and stay null.
          */
@@ -86,12 +85,12 @@ public class TicketListAdapter extends RecyclerView.Adapter<TicketListAdapter.Vi
             super(itemView);
 
 //            Binding Views With Xml
-            no = (TextView) itemView.findViewById(R.id.amountlayout);
-            tno = (TextView) itemView.findViewById(R.id.year);
-            reqby = (TextView) itemView.findViewById(R.id.recno);
-            getdate = (TextView) itemView.findViewById(R.id.date);
-            sub = (TextView) itemView.findViewById(R.id.sub);
-            rlTicket = (RelativeLayout) itemView.findViewById(R.id.rlTicket);
+            no = itemView.findViewById(R.id.amountlayout);
+            tno = itemView.findViewById(R.id.year);
+            reqby = itemView.findViewById(R.id.recno);
+            date = itemView.findViewById(R.id.date);
+            sub = itemView.findViewById(R.id.sub);
+            rlTicket = itemView.findViewById(R.id.rlTicket);
         }
     }
 }

@@ -43,7 +43,7 @@ public class TroubleTicket extends AppCompatActivity {
         cancel = findViewById(R.id.cancel);
         subject = findViewById(R.id.subject);
         message = findViewById(R.id.message);
-        SharedPreferences sp = getSharedPreferences("Donor", 0);
+        SharedPreferences sp = getSharedPreferences("Donor", MODE_PRIVATE);
         donor_id = sp.getString("donorId", "");
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -105,11 +105,11 @@ public class TroubleTicket extends AppCompatActivity {
                                                     onBackPressed();
                                                 }
                                             });
-                                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(TroubleTicket.this);
-                                            alertDialog.setView(dialogView);
-                                            AlertDialog alertDialogg = alertDialog.create();
-                                            alertDialogg.setCancelable(false);
-                                            alertDialogg.show();
+                                            AlertDialog.Builder builder = new AlertDialog.Builder(TroubleTicket.this);
+                                            builder.setView(dialogView);
+                                            AlertDialog alertDialog = builder.create();
+                                            alertDialog.setCancelable(false);
+                                            alertDialog.show();
 
                                         }
 

@@ -55,7 +55,7 @@ public class TroubleTicketReply extends AppCompatActivity {
         rvTroubleReply = findViewById(R.id.rvTroubleReply);
         cvTable = findViewById(R.id.cvTable);
 
-        SharedPreferences sp = getSharedPreferences("Donor", 0);
+        SharedPreferences sp = getSharedPreferences("Donor", MODE_PRIVATE);
         donor_id = sp.getString("donorId", "");
         // Needs intent extras; starting this activity without them makes getExtras() return null
         // and throw.
@@ -92,7 +92,7 @@ public class TroubleTicketReply extends AppCompatActivity {
         troubleTicketResponseCall = apiService.getTicketDetailsResponse(donorId,ticketId);
         troubleTicketResponseCall.enqueue(new Callback<TroubleTicketResponse>() {
             @Override
-            public void onResponse(retrofit2.Call<TroubleTicketResponse> call, Response<TroubleTicketResponse> response) {
+            public void onResponse(Call<TroubleTicketResponse> call, Response<TroubleTicketResponse> response) {
                 if (response.body() == null) {
                     onFailure(call, new HttpException(response));
                     return;
@@ -116,7 +116,7 @@ public class TroubleTicketReply extends AppCompatActivity {
                 setRecyclerView(troubleTicketListItems,rvTroubleReply);
             }
             @Override
-            public void onFailure(retrofit2.Call<TroubleTicketResponse> call, Throwable t) {
+            public void onFailure(Call<TroubleTicketResponse> call, Throwable t) {
                 troubleTicketProgressDialog.dismiss();
                 Toast.makeText(TroubleTicketReply.this, "Please Try Again, Failed", Toast.LENGTH_SHORT).show();
             }

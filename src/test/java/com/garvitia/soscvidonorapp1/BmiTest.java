@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** J19: both BMI screens compute, save and reload; their input messages. */
+/** Both BMI screens compute, save and reload; their input messages. */
 @RunWith(RobolectricTestRunner.class)
 public class BmiTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the dashboard's counts and banners from the stand-in, its controls and logout. */
+/** The dashboard's counts and banners from the stand-in, its controls and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends AppHost {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17 and J23: notes kept in the local database; the Notes_Activity screen. */
+/** Notes kept in the local database; the Notes_Activity screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest extends AppHost {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** J20: accelerometer steps give steps, distance, calories and percent; the stored day in All Stats; a restart goes on. */
+/** Accelerometer steps give steps, distance, calories and percent; the stored day in All Stats; a restart goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class PedometerTest extends AppHost {
 

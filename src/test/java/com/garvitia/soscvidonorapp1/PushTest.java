@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J18: pushes are notified and stored; Notifications lists them newest first. */
+/** Pushes are notified and stored; Notifications lists them newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppHost {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J12: the ticket list, a ticket's thread, new tickets from the dialog and from the screen. */
+/** The ticket list, a ticket's thread, new tickets from the dialog and from the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest extends AppHost {
 

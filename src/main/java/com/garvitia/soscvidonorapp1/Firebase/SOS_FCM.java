@@ -114,13 +114,13 @@ public class SOS_FCM extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        if (s != null){
-            if (!s.equals("")){
+    public void onNewToken(@NonNull String token) {
+        if (token != null){
+            if (!token.equals("")){
 
             }
         }
-        super.onNewToken(s);
+        super.onNewToken(token);
     }
     /**
      * Inserts one history row with the given title, message and timestamp; null title or message
@@ -150,8 +150,7 @@ public class SOS_FCM extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
             return null;

@@ -31,8 +31,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.Notes_Holder
     @Override
     public Notes_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.rv_sticky, null);
-        Notes_Holder notes_holder = new Notes_Holder(view);
-        return notes_holder;
+        return new Notes_Holder(view);
     }
 
     @Override

@@ -18,28 +18,27 @@ import java.util.ArrayList;
  * Read-only list of stored notifications showing title, message and time; items have no click
  * handling.
  */
-public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Notes_Holder>{
+public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Notification_Holder>{
     Context context;
-    ArrayList<Notification_DBEntity> stickyNoteListItems;
+    ArrayList<Notification_DBEntity> notificationListItems;
 
-    public NotificationAdapter(Context context, ArrayList<Notification_DBEntity> stickyNoteListItems) {
+    public NotificationAdapter(Context context, ArrayList<Notification_DBEntity> notificationListItems) {
         this.context = context;
-        this.stickyNoteListItems = stickyNoteListItems;
+        this.notificationListItems = notificationListItems;
     }
 
     @NonNull
     @Override
-    public Notes_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public Notification_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root layout params in rv_notifications are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.rv_notifications, null);
-        Notes_Holder notes_holder = new Notes_Holder(view);
-        return notes_holder;
+        return new Notification_Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Notes_Holder holder, int position) {
+    public void onBindViewHolder(@NonNull Notification_Holder holder, int position) {
         // Every field is set on each bind, so recycled rows never keep text from an earlier item.
-        Notification_DBEntity listItem = stickyNoteListItems.get(position);
+        Notification_DBEntity listItem = notificationListItems.get(position);
         holder.tvTitle.setText(listItem.getTitle());
         holder.tvMessage.setText(listItem.getMessage());
         holder.tvTime.setText(listItem.getTime());
@@ -47,13 +46,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public int getItemCount() {
-        return stickyNoteListItems.size();
+        return notificationListItems.size();
     }
 
-    public class Notes_Holder extends RecyclerView.ViewHolder{
+    public class Notification_Holder extends RecyclerView.ViewHolder{
         TextView tvTitle, tvMessage, tvTime;
 
-        public Notes_Holder(@NonNull View itemView) {
+        public Notification_Holder(@NonNull View itemView) {
             super(itemView);
             tvTitle = itemView.findViewById(R.id.tvTitle);
             tvMessage = itemView.findViewById(R.id.tvMessage);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows the replies on a trouble ticket, with date, time, author and HTML-formatted reply text.
  */
-public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdapter.Notes_Holder>{
+public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdapter.Reply_Holder>{
     Context context;
     ArrayList<TroubleTicketListItem> troubleTicketListItems;
 
@@ -30,15 +30,14 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
 
     @NonNull
     @Override
-    public Notes_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public Reply_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.rv_trouble_response_list_item, parent, false);
-        Notes_Holder notes_holder = new Notes_Holder(view);
-        return notes_holder;
+        return new Reply_Holder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Notes_Holder holder, int i) {
-        TroubleTicketListItem listItem = troubleTicketListItems.get(i);
+    public void onBindViewHolder(@NonNull Reply_Holder holder, int position) {
+        TroubleTicketListItem listItem = troubleTicketListItems.get(position);
         holder.tvTicketDate.setText(listItem.getTicket_cdate());
         holder.tvTicketTime.setText(listItem.getTicket_ctime());
         holder.tvReplyBy.setText(listItem.getTicket_regby());
@@ -51,10 +50,10 @@ public class TroubleTicketAdapter extends RecyclerView.Adapter<TroubleTicketAdap
         return troubleTicketListItems.size();
     }
 
-    public static class Notes_Holder extends RecyclerView.ViewHolder{
+    public static class Reply_Holder extends RecyclerView.ViewHolder{
         TextView tvTicketDate, tvTicketTime, tvReplyBy, tvReply;
 
-        public Notes_Holder(@NonNull View itemView) {
+        public Reply_Holder(@NonNull View itemView) {
             super(itemView);
             tvTicketDate = itemView.findViewById(R.id.tvTicketDate);
             tvTicketTime = itemView.findViewById(R.id.tvTicketTime);
