@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapter.ViewHolder> implements Filterable {
     Context context;
-    String profileurl,chritsmasurl,villacturl;
+    String profileurl,christmasUrl,villacturl;
     ArrayList<ChildDetail> allChildren;
     ArrayList<ChildDetail> filteredChildren;
     /**
@@ -53,11 +53,9 @@ public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapte
 
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View listItem= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_sponsor_child_list_item, viewGroup, false);
-
-        ViewHolder viewHolder = new ViewHolder(listItem);
-        return viewHolder;
+        return new ViewHolder(listItem);
 
     }
 
@@ -96,8 +94,8 @@ public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapte
             public void onClick(View v) {
                 Intent iv=new Intent(v.getContext(),ChristmasUrl.class);
                 Bundle b=new Bundle();
-                chritsmasurl=listItem.getChristmasUrl();
-                b.putString("chritsmasurl",chritsmasurl);
+                christmasUrl=listItem.getChristmasUrl();
+                b.putString("chritsmasurl",christmasUrl);
                 iv.putExtras(b);
                 v.getContext().startActivity(iv);
             }
@@ -217,17 +215,17 @@ public class Childprofileadapter extends RecyclerView.Adapter<Childprofileadapte
 
         public ViewHolder(View itemView){
             super(itemView);
-            this.name=(TextView) itemView.findViewById(R.id.name);
-            this.childid=(TextView)itemView.findViewById(R.id.childid);
-            this.childgender=( TextView)itemView.findViewById(R.id.childgender);
-            this.childdob=(TextView)itemView.findViewById(R.id.childdob);
-            this.projectname=(TextView)itemView.findViewById(R.id.projectname);
-            this.hno=(TextView)itemView.findViewById(R.id.hno);
-            this.profileimg=(ImageView) itemView.findViewById(R.id.profileimg);
-            this.btnprofile=(Button)itemView.findViewById(R.id.viewprofile);
-            this.btnchristmas=(Button)itemView.findViewById(R.id.chrismaslatter);
-            this.btnvill=(Button)itemView.findViewById(R.id.villact);
-            this.childpro=(Button)itemView.findViewById(R.id.childpro);
+            this.name=itemView.findViewById(R.id.name);
+            this.childid=itemView.findViewById(R.id.childid);
+            this.childgender=itemView.findViewById(R.id.childgender);
+            this.childdob=itemView.findViewById(R.id.childdob);
+            this.projectname=itemView.findViewById(R.id.projectname);
+            this.hno=itemView.findViewById(R.id.hno);
+            this.profileimg=itemView.findViewById(R.id.profileimg);
+            this.btnprofile=itemView.findViewById(R.id.viewprofile);
+            this.btnchristmas=itemView.findViewById(R.id.chrismaslatter);
+            this.btnvill=itemView.findViewById(R.id.villact);
+            this.childpro=itemView.findViewById(R.id.childpro);
             this.cbSelect = itemView.findViewById(R.id.cbSelect);
             this.rlCB = itemView.findViewById(R.id.rlCB);
             this.ll = itemView.findViewById(R.id.ll);

@@ -148,7 +148,7 @@ public class PaymentOption extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onPaymentSuccess(String s, PaymentData paymentData) {
+    public void onPaymentSuccess(String razorpayPaymentId, PaymentData paymentData) {
         try {
             paymentID = paymentData.getPaymentId();
             paymentData.getSignature();
@@ -160,11 +160,11 @@ public class PaymentOption extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onPaymentError(int i, String s, PaymentData paymentData) {
+    public void onPaymentError(int code, String description, PaymentData paymentData) {
         try {
             // Log the payment error
-            Log.e("RazorPay Failed", "Payment failed: " + i + " " + s);
-            responsePaymentComplete("FAILURE", "" + paymentData.getPaymentId(), s, "CGCARD", paymentMode, sosorderid);
+            Log.e("RazorPay Failed", "Payment failed: " + code + " " + description);
+            responsePaymentComplete("FAILURE", "" + paymentData.getPaymentId(), description, "CGCARD", paymentMode, sosorderid);
         } catch (Exception e) {
             Log.e("RazorPay", "Exception in onPaymentError", e);
         }
@@ -193,12 +193,7 @@ public class PaymentOption extends AppCompatActivity implements View.OnClickList
         return currentDateTime;
     }
 
-    public void responsePaymentComplete(String payment_response, String trxId, String payment_txn_message, String cardtype, String paymentMode, String sosorderid) {
-        String gateway_txnid = trxId;
-        String gateway_api_response = payment_txn_message;
-        String tranOrderId = cardtype;
-        String donor_orderid = sosorderid;
-
+    public void responsePaymentComplete(String payment_response, String gateway_txnid, String gateway_api_response, String tranOrderId, String paymentMode, String donor_orderid) {
         paymentProgressDialog = new ProgressDialog(this);
         paymentProgressDialog.setCancelable(false);
         paymentProgressDialog.setMessage("Updating payment Status, Please Wait....");
@@ -243,16 +238,16 @@ public class PaymentOption extends AppCompatActivity implements View.OnClickList
                         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                         emailIntent.setData(Uri.parse("mailto:"));
 
-                        Intent TheEmail = new Intent(Intent.ACTION_SEND);
-                        TheEmail.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@charity.example"});
-                        TheEmail.putExtra(Intent.EXTRA_SUBJECT, "Register Phone Number");
-                        TheEmail.putExtra(Intent.EXTRA_TEXT, "Please Register my Phone Number " + donorMobile);
-                        TheEmail.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        TheEmail.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        TheEmail.setSelector(emailIntent);
+                        Intent sendEmailIntent = new Intent(Intent.ACTION_SEND);
+                        sendEmailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@charity.example"});
+                        sendEmailIntent.putExtra(Intent.EXTRA_SUBJECT, "Register Phone Number");
+                        sendEmailIntent.putExtra(Intent.EXTRA_TEXT, "Please Register my Phone Number " + donorMobile);
+                        sendEmailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        sendEmailIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        sendEmailIntent.setSelector(emailIntent);
 
-                        if (TheEmail.resolveActivity(getPackageManager()) != null) {
-                            startActivity(TheEmail);
+                        if (sendEmailIntent.resolveActivity(getPackageManager()) != null) {
+                            startActivity(sendEmailIntent);
                         }
                         okClicked = true;
                     }

@@ -50,7 +50,7 @@ public class SponsorChildren extends AppCompatActivity implements
     RecyclerView recyclerView;
     private Childprofileadapter adapter;
     private ArrayList<ChildDetail> data=new ArrayList<>();
-    Call<ChilddetailStatus> travel;
+    Call<ChilddetailStatus> childDetailStatusCall;
     SwipeRefreshLayout swipeRefreshLayout;
     ProgressDialog childrenListProgressDialog;
 
@@ -115,10 +115,9 @@ public class SponsorChildren extends AppCompatActivity implements
 
 
         SharedPreferences preferences_register = getSharedPreferences("Donor",
-                getApplicationContext().MODE_PRIVATE);
+                MODE_PRIVATE);
         donor_id = preferences_register.getString("donorId", "");
-        String donor_Id = donor_id;
-        responseChildrenList(donor_Id);
+        responseChildrenList(donor_id);
 
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.white));
@@ -167,8 +166,8 @@ public class SponsorChildren extends AppCompatActivity implements
         childrenListProgressDialog.setMessage("Loading, Please Wait....");
         childrenListProgressDialog.show();
 
-        travel = RetroClient.getApiService().childprofile(donor_Id);
-        travel.enqueue(new Callback<ChilddetailStatus>() {
+        childDetailStatusCall = RetroClient.getApiService().childprofile(donor_Id);
+        childDetailStatusCall.enqueue(new Callback<ChilddetailStatus>() {
             @Override
             public void onResponse(Call<ChilddetailStatus> call, Response<ChilddetailStatus> response) {
                 if (response.body() == null) {
@@ -210,19 +209,19 @@ public class SponsorChildren extends AppCompatActivity implements
 //TRACKS THE CHILD ID'S SELECTED BY THE DONOR
 
     @Override
-    public void setChildAmount(boolean isChecked, String Id) {
+    public void setChildAmount(boolean isChecked, String childId) {
         // childrenSelected moves with childIds, so it equals the number of ticked ids as long as
         // the adapter reports each toggle once.
         if (isChecked) {
             childrenSelected++;
-            childIds.add(Id);
+            childIds.add(childId);
             Toast.makeText(this, "Selected",
                     Toast.LENGTH_SHORT).show();
         } else {
             childrenSelected--;
             // List.remove(Object) removes only the first equal id. A duplicate id would leave one
             // copy behind.
-            childIds.remove(Id);
+            childIds.remove(childId);
             Toast.makeText(this, "Unselected",
                     Toast.LENGTH_SHORT).show();
         }
@@ -360,8 +359,7 @@ public class SponsorChildren extends AppCompatActivity implements
         String[] months = dialogMonths.split(" ");
         // This is the same formula as setTotalAmount but returns the bare number. The proceed
         // check and the registered amount both rely on it.
-        int total = Integer.parseInt(months[0])*990*childrenSelected;
-        return total;
+        return Integer.parseInt(months[0])*990*childrenSelected;
     }
 
     public String returnChildIds(ArrayList<String> childIds){

@@ -114,17 +114,17 @@ public class WebView_Danamojo extends AppCompatActivity {
     public class webClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String urls) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            System.out.println("in here all " + urls);
-            if (urls.startsWith(whiteHost)) {
-                System.out.println("in here " + urls);
-                view.loadUrl(urls);
+            System.out.println("in here all " + url);
+            if (url.startsWith(whiteHost)) {
+                System.out.println("in here " + url);
+                view.loadUrl(url);
                 return false;
             } else {
                 // links outside the allowed host open in an external app
                 System.out.println("in here");
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 view.getContext().startActivity(intent);
                 return true;
             }

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J8 (list, search, documents, ticking) and J22 (the web page screen). */
+/** Sponsored children (list, search, documents, ticking) and the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildrenTest extends AppHost {
 

@@ -49,7 +49,7 @@ import javax.net.ssl.HttpsURLConnection;
 import stubserver.Donor;
 import stubserver.StubServer;
 
-/** J14, J15, J16 and the sponsorship payment of J8, against the stand-in gateway. */
+/** New donations, monthly and Razorpay payments and the sponsorship payment, against the stand-in gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PaymentsTest.PostingWebView.class)
 public class PaymentsTest extends AppHost {

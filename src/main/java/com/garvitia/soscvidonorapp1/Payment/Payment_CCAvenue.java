@@ -80,9 +80,9 @@ public class Payment_CCAvenue extends AppCompatActivity {
         paymentMadeStatement = getString(R.string.paymentMadeStatement);
         paymentNotMadeStatement = getString(R.string.paymentNotMadeStatement);
 
-        back=(ImageView)findViewById(R.id.back);
-        btPayNow =(TextView)findViewById(R.id.btPayNow);
-        tvAmount = (TextView)findViewById(R.id.tvAmount);
+        back=findViewById(R.id.back);
+        btPayNow =findViewById(R.id.btPayNow);
+        tvAmount = findViewById(R.id.tvAmount);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,23 +211,22 @@ public class Payment_CCAvenue extends AppCompatActivity {
         }
 
         // totalAmount is shown as received and is not parsed or validated here.
-        String s = getResources().getString(R.string.rsSymbol) + totalAmount;
-        tvAmount.setText(s);
+        tvAmount.setText(getResources().getString(R.string.rsSymbol) + totalAmount);
 
         btPayNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     // All gateway settings come from string resources at tap time. Each value is
-                    // passed through chkNull, then toString and trim, so stray whitespace in the
+                    // passed through chkNull and then trim, so stray whitespace in the
                     // resources does not reach the gateway.
-                    vAccessCode = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_access_code)).toString().trim();
-                    vMerchantId = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_merchant_id)).toString().trim();
-                    vCurrency = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_currency)).toString().trim();
-                    vAmount = ServiceUtility.chkNull(totalAmount).toString().trim();
+                    vAccessCode = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_access_code)).trim();
+                    vMerchantId = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_merchant_id)).trim();
+                    vCurrency = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_currency)).trim();
+                    vAmount = ServiceUtility.chkNull(totalAmount).trim();
                     // The RSA key URL is read from the same resource as the one-time redirect URL.
                     // Both monthly and one-time flows send this value as rsa_key_url.
-                    vRSA_KEY_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url)).toString().trim();
+                    vRSA_KEY_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url)).trim();
 
                     // Refers to the captured outer Intent from onCreate. The local variables named
                     // intent inside the branches below shadow it only after they are declared.
@@ -236,8 +235,8 @@ public class Payment_CCAvenue extends AppCompatActivity {
                         if (intent.getStringExtra("activity").equalsIgnoreCase("dashboard_any") || intent.getStringExtra("activity").equalsIgnoreCase("sponsorchild") || intent.getStringExtra("activity").equalsIgnoreCase("register_any")) {
 
                             // Redirect and cancel URLs are the same resource in the one-time flow.
-                            vREDIRECT_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url)).toString().trim();
-                            vCANCEL_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url)).toString().trim();
+                            vREDIRECT_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url)).trim();
+                            vCANCEL_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url)).trim();
 
                             // This local Intent shadows the captured activity Intent. From here
                             // on, "intent" means the outgoing one.
@@ -273,8 +272,8 @@ public class Payment_CCAvenue extends AppCompatActivity {
 
                             // The monthly flow uses the separate SI redirect resource for both
                             // redirect and cancel.
-                            vREDIRECT_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url_si)).toString().trim();
-                            vCANCEL_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url_si)).toString().trim();
+                            vREDIRECT_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url_si)).trim();
+                            vCANCEL_URL = ServiceUtility.chkNull(getResources().getString(R.string.cc_avenue_redirect_url_si)).trim();
 
                             Intent intent = new Intent(Payment_CCAvenue.this, WebViewActivity_SI.class);
                             intent.putExtra("access_code", vAccessCode);

@@ -114,25 +114,25 @@ public class StatusActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.dialog_trouble_ticket, null);
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-        dialog.setView(alertLayout);
-        dialog.setCancelable(false);
-        AlertDialog dialogTT = dialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(alertLayout);
+        builder.setCancelable(false);
+        AlertDialog dialogTT = builder.create();
         dialogTT.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialogTT.show();
-        Button b2 = dialogTT.findViewById(R.id.btSubmit);
-        Button b3 = dialogTT.findViewById(R.id.cancel);
+        Button btSubmit = dialogTT.findViewById(R.id.btSubmit);
+        Button btCancel = dialogTT.findViewById(R.id.cancel);
         final EditText subject = dialogTT.findViewById(R.id.subject);
         final EditText message = dialogTT.findViewById(R.id.message);
 
-        b3.setOnClickListener(new View.OnClickListener() {
+        btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialogTT.dismiss();
             }
         });
 
-        b2.setOnClickListener(new View.OnClickListener() {
+        btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!subject.getText().toString().trim().equalsIgnoreCase("")) {
@@ -258,9 +258,7 @@ public class StatusActivity extends AppCompatActivity {
                 // dismiss before retrying, since a retry replaces the dialog
                 paymentProgressDialog.dismiss();
                 if (counter < 3) {
-                    {
-                        updatePaymentStatus(getIntent().getStringExtra("htmlString"), "SUCCESS");
-                    }
+                    updatePaymentStatus(getIntent().getStringExtra("htmlString"), "SUCCESS");
                 }
             }
         });

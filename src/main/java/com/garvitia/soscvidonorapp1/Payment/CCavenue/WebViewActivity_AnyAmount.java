@@ -62,23 +62,22 @@ public class WebViewActivity_AnyAmount extends AppCompatActivity {
 
         mainIntent = getIntent();
 
-        Intent intent = getIntent();
-        donorName = intent.getStringExtra("donorName");
-        donordob = intent.getStringExtra("donorDob");
+        donorName = mainIntent.getStringExtra("donorName");
+        donordob = mainIntent.getStringExtra("donorDob");
         System.out.println("dob is " + donordob);
-        donorAddress = intent.getStringExtra("donorAddress");
-        donorCountry = intent.getStringExtra("donorCountry");
+        donorAddress = mainIntent.getStringExtra("donorAddress");
+        donorCountry = mainIntent.getStringExtra("donorCountry");
         System.out.println("country is " + donorCountry);
         //captilize first letter of country
         donorCountry = convert(donorCountry);
-        donor_id = intent.getStringExtra("donor_id");
-        donorZcode = intent.getStringExtra("donorPinCode");
-        donorCity = intent.getStringExtra("donorCity");
-        donorEmailid = intent.getStringExtra("donorEmailid");
-        donorMobile = intent.getStringExtra("donorMobile");
-        donorPAN = intent.getStringExtra("donorPAN");
-        donationPurpose = intent.getStringExtra("donationPurpose");
-        totalAmount = intent.getStringExtra("amount");
+        donor_id = mainIntent.getStringExtra("donor_id");
+        donorZcode = mainIntent.getStringExtra("donorPinCode");
+        donorCity = mainIntent.getStringExtra("donorCity");
+        donorEmailid = mainIntent.getStringExtra("donorEmailid");
+        donorMobile = mainIntent.getStringExtra("donorMobile");
+        donorPAN = mainIntent.getStringExtra("donorPAN");
+        donationPurpose = mainIntent.getStringExtra("donationPurpose");
+        totalAmount = mainIntent.getStringExtra("amount");
 
         //Shared Preference for DonorID
         SharedPreferences sharedPreferences = getSharedPreferences("Donor", MODE_PRIVATE);
@@ -132,17 +131,17 @@ public class WebViewActivity_AnyAmount extends AppCompatActivity {
         });
     }
 
-    public void show_alert(String str1) {
+    public void show_alert(String message) {
         final AlertDialog alertDialog = new AlertDialog.Builder(
                 WebViewActivity_AnyAmount.this).create();
 
         alertDialog.setTitle("Error!!!");
 
-        if (str1.contains("\n")) {
-            str1 = str1.replaceAll("\\\n", "");
+        if (message.contains("\n")) {
+            message = message.replaceAll("\\\n", "");
         }
 
-        alertDialog.setMessage(str1);
+        alertDialog.setMessage(message);
 
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK",
                 new DialogInterface.OnClickListener() {
@@ -164,7 +163,7 @@ public class WebViewActivity_AnyAmount extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... arg0) {
             if (!ServiceUtility.chkNull(vResponse).equals("")
-                    && ServiceUtility.chkNull(vResponse).toString()
+                    && ServiceUtility.chkNull(vResponse)
                     .indexOf("ERROR") == -1) {
                 StringBuffer vEncVal = new StringBuffer("");
                 vEncVal.append(ServiceUtility.addToPostParams("amount",
@@ -172,7 +171,7 @@ public class WebViewActivity_AnyAmount extends AppCompatActivity {
                 vEncVal.append(ServiceUtility.addToPostParams("currency",
                         mainIntent.getStringExtra("currency")));
                 encVal = RSAUtility.encrypt(
-                        (vEncVal.substring(0, vEncVal.length() - 1)).toString(),
+                        vEncVal.substring(0, vEncVal.length() - 1),
                         vResponse); // encrypt amount and currency
             }
             return null;
