@@ -37,10 +37,7 @@ public class ChildProgressReport extends AppCompatActivity {
         // A non-null Bundle does not promise the key is set. A missing key gives a null URL, which
         // new URL rejects with an IOException that is only printed.
         if (extras != null) {
-            String urlProgressReport = extras.getString("urlProgressReport");
-            String[] progressReport = new String[]{urlProgressReport};
-            loadPdfView loadPdfView = new loadPdfView();
-            loadPdfView.execute(progressReport);
+            new loadPdfView().execute(extras.getString("urlProgressReport"));
         } else {
             // Leaves the screen straight away when no extras were passed. The toast still shows
             // after the activity has finished.
@@ -73,12 +70,10 @@ public class ChildProgressReport extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            InputStream inputStream = null;
             try {
                 URL url = new URL(strings[0]);
-                inputStream = url.openStream();
+                InputStream stream = url.openStream();
                 // The stream is handed to PDFView, on the main thread, and never closed here.
-                final InputStream stream = inputStream;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -93,7 +88,7 @@ public class ChildProgressReport extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // Runs even when the download failed. The user then sees an empty viewer and no error
             // message.
             pdfDialog.dismiss();

@@ -36,10 +36,7 @@ public class ChristmasUrl extends AppCompatActivity {
         // With no extras nothing is loaded, and the activity shows an empty viewer with no
         // message.
         if (extras!=null){
-            String christmaslatter=extras.getString("chritsmasurl");
-            String[] url = new String[]{christmaslatter};
-            loadPdfView loadPdfView = new loadPdfView();
-            loadPdfView.execute(url);
+            new loadPdfView().execute(extras.getString("chritsmasurl"));
         }
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -67,12 +64,10 @@ public class ChristmasUrl extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            InputStream inputStream = null;
             try {
                 URL url = new URL(strings[0]);
-                inputStream = url.openStream();
+                InputStream stream = url.openStream();
                 // The stream is handed to PDFView, on the main thread, and never closed here.
-                final InputStream stream = inputStream;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -87,7 +82,7 @@ public class ChristmasUrl extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pdfDialog.dismiss();
         }
     }

@@ -170,7 +170,7 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
             return null;
         }
 
-        protected void onPostExecute(String file_url){
+        protected void onPostExecute(String result){
             pdfDialog.dismiss();
         }
 
@@ -264,7 +264,7 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
                 connection.connect();
                 // getContentLength returns -1 when the server sends no length, and then the
                 // percentage below turns negative or meaningless.
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 OutputStream output;
                 // Up to Android 9 the file goes to the shared Download folder; on newer versions
@@ -280,7 +280,7 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    publishProgress(""+(int)((total*100)/lengthOfFile));
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -302,7 +302,7 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             if (pDialog != null)
                 pDialog.dismiss();
         }
@@ -320,10 +320,10 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * bool is true for the from-date field and false for the to-date field; the picked date is
+     * isFromDate is true for the from-date field and false for the to-date field; the picked date is
      * written to tv and to fromDate or toDate.
      */
-    public void DateDialog(final TextView tv, final boolean bool){
+    public void DateDialog(final TextView tv, final boolean isFromDate){
 
         DatePickerFragmentDialog.OnDateSetListener listener=new DatePickerFragmentDialog.OnDateSetListener() {
             @Override
@@ -335,7 +335,7 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
                 cal.set(selectedyear,selectedmonth,selectedday);
                 String dateString = dateFormat.format(cal.getTime());
                 tv.setText(dateString);
-                if(bool){
+                if(isFromDate){
                     fromDate=dateString;
                 }else{
                     toDate=dateString;
@@ -343,7 +343,7 @@ public class Consolidated_Receipts extends AppCompatActivity implements View.OnC
             }
         };
         // limit each picker by the date chosen in the other field
-        if (bool) {
+        if (isFromDate) {
             if (toDate==null) {
                 DatePickerFragmentDialog dpd = DatePickerFragmentDialog.newInstance(listener, year, month, day);
                 cal.set(Calendar.DAY_OF_MONTH, day);

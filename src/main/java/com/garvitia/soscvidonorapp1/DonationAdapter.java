@@ -49,8 +49,7 @@ public class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.ViewHo
 
         // Puts the Indian rupee sign in front of the raw amount string; no number formatting is
         // done.
-        String tt = "\u20B9"+donationDetails.get(position).getReceiptAmount();
-        holder.amountlayout.setText(tt);
+        holder.amountlayout.setText("\u20B9"+donationDetails.get(position).getReceiptAmount());
 
         holder.btnview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,12 +58,12 @@ public class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.ViewHo
                 Bundle bundle = new Bundle();
                 // Reads the item when the button is clicked, using the position captured at bind
                 // time, so the row must be rebound whenever the list changes.
-                String link = donationDetails.get(position).getReceiptUrl();
-                String lin = donationDetails.get(position).getCertificateUrl();
+                String receiptUrl = donationDetails.get(position).getReceiptUrl();
+                String certificateUrl = donationDetails.get(position).getCertificateUrl();
 
                 // TotalDonatioweb looks up these two extras by these exact keys.
-                bundle.putString("receiptUrl",link);
-                bundle.putString("certificateUrl",lin);
+                bundle.putString("receiptUrl",receiptUrl);
+                bundle.putString("certificateUrl",certificateUrl);
                 intent.putExtras(bundle);
                 v.getContext().startActivity(intent);
             }
@@ -88,12 +87,12 @@ public class DonationAdapter extends RecyclerView.Adapter<DonationAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            btnview=(Button)itemView.findViewById(R.id.btnview);
-            tv_recno=(TextView) itemView.findViewById(R.id.recno);
-            tv_date=(TextView)itemView.findViewById(R.id.date);
-            tvyear=(TextView)itemView.findViewById(R.id.year);
-            paymentmode=(TextView)itemView.findViewById(R.id.paymentmode);
-            amountlayout=(TextView)itemView.findViewById(R.id.amountlayout);
+            btnview=itemView.findViewById(R.id.btnview);
+            tv_recno=itemView.findViewById(R.id.recno);
+            tv_date=itemView.findViewById(R.id.date);
+            tvyear=itemView.findViewById(R.id.year);
+            paymentmode=itemView.findViewById(R.id.paymentmode);
+            amountlayout=itemView.findViewById(R.id.amountlayout);
         }
 
     }

@@ -49,7 +49,7 @@ public class Form_10BE extends AppCompatActivity {
                 Form_10BE.super.onBackPressed();
             }
         });
-        responseDonationFYList(donor_id);
+        responseForm10BEList(donor_id);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.white));
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(getResources().getColor(R.color.colorPrimaryDark));
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -58,7 +58,7 @@ public class Form_10BE extends AppCompatActivity {
                 // The pull spinner is stopped at once; loading is shown by the progress dialog
                 // instead.
                 swipeRefreshLayout.setRefreshing(false);
-                responseDonationFYList(donor_id);
+                responseForm10BEList(donor_id);
             }
         });
     }
@@ -67,7 +67,7 @@ public class Form_10BE extends AppCompatActivity {
      * Each call creates and shows a fresh non-cancelable dialog; it is dismissed only in the
      * callbacks below.
      */
-    public void responseDonationFYList(String donor_id) {
+    public void responseForm10BEList(String donor_id) {
         formPD = new ProgressDialog(this);
         formPD.setCancelable(false);
         formPD.setMessage("Loading, Please Wait....");
@@ -85,7 +85,7 @@ public class Form_10BE extends AppCompatActivity {
                 int status = response.body().getStatus();
                 // Any status other than 1 leaves the current views untouched.
                 if(status == 1){
-                    ArrayList<DonoationDetailsItem> donoationDetails = (response.body().getDonoationDetails());
+                    ArrayList<DonoationDetailsItem> donoationDetails = response.body().getDonoationDetails();
                     // A null or empty list hides the list and shows the message view instead.
                     if (donoationDetails != null && donoationDetails.size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);

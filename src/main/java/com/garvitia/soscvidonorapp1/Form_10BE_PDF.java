@@ -102,7 +102,7 @@ public class Form_10BE_PDF extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pdfDialog.dismiss();
         }
     }
@@ -136,13 +136,13 @@ public class Form_10BE_PDF extends AppCompatActivity implements View.OnClickList
      * nothing more.
      */
     public void getPermissions(List<String> permissions, int permissions_reqCode) {
-        int READ_FILE = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int WRITE_FILE = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeResult = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (READ_FILE != PackageManager.PERMISSION_GRANTED) {
+        if (readResult != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (WRITE_FILE != PackageManager.PERMISSION_GRANTED) {
+        if (writeResult != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
@@ -187,10 +187,10 @@ public class Form_10BE_PDF extends AppCompatActivity implements View.OnClickList
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = null;
+                OutputStream output;
                 // Up to API 28 the file goes to the shared Download folder; newer versions use the
                 // app's own documents folder, which needs no storage permission.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/Download/" + "SOS_Handbook" + ".pdf");
                 } else {
                     output = new FileOutputStream(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).toString() + "/SOS_Handbook" + ".pdf");
@@ -241,7 +241,7 @@ public class Form_10BE_PDF extends AppCompatActivity implements View.OnClickList
          * Dismiss the progress dialog
          **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             if (pDialog != null) {
                 pDialog.dismiss();
             }

@@ -67,9 +67,9 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showcase);
         donor_id = getSharedPreferences("Donor", Context.MODE_PRIVATE).getString("donorId", "");
-        back = (ImageView) findViewById(R.id.back);
-        rvShowcase = (RecyclerView) findViewById(R.id.rvShowcase);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        back = findViewById(R.id.back);
+        rvShowcase = findViewById(R.id.rvShowcase);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
         // The dialog is shown before the image is loaded into its view. Picasso falls back to the
         // alert frame drawable if loading fails.
         builder.create().show();
-        ImageView imageView = (ImageView) imagelayout.findViewById(R.id.imageView);
+        ImageView imageView = imagelayout.findViewById(R.id.imageView);
         Picasso.get().load(imageUrl).placeholder(android.R.drawable.alert_light_frame).error(android.R.drawable.alert_light_frame).into(imageView);
     }
 
@@ -200,26 +200,26 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
         // permissions are already granted. Otherwise it requests them, and the tap must be
         // repeated after they are granted.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || checkPermissions()){
-            new DownloadFileFromURL().execute(new String[]{imageUrl});
+            new DownloadFileFromURL().execute(imageUrl);
         }
         else {
             getPermissions(permissions, permissions_reqCode);
         }
     }
 
-    public void getPermissions(List<String> permissions,int REQUEST_CODE_SOME_FEATURES_PERMISSIONS){
+    public void getPermissions(List<String> permissions,int requestCode){
         // Storage Permissions
-        int READ_EXTERNAL_Storage = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-        int WRITE_EXTERNAL_Storage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeResult = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
-        if (READ_EXTERNAL_Storage !=PackageManager.PERMISSION_GRANTED){ permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);}
-        if (WRITE_EXTERNAL_Storage !=PackageManager.PERMISSION_GRANTED){ permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);}
+        if (readResult !=PackageManager.PERMISSION_GRANTED){ permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);}
+        if (writeResult !=PackageManager.PERMISSION_GRANTED){ permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);}
 
         // Requests only the permissions still missing. The list is a field, so entries from
         // earlier attempts are kept.
         if (!permissions.isEmpty()){
-            requestPermissions(permissions.toArray(new String[permissions.size()]),REQUEST_CODE_SOME_FEATURES_PERMISSIONS);
+            requestPermissions(permissions.toArray(new String[permissions.size()]),requestCode);
         }else {
             checkPermissions();
 
@@ -228,10 +228,10 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
     }
     public boolean checkPermissions()
     {
-        int result = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result1 = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeResult = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readResult = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED) {
+        if (writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else
             return false;
@@ -268,15 +268,15 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
 
                 // this will be useful so that you can show a tipical 0-100%
                 // progress bar
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url
                         .openStream(), 8192);
-                OutputStream output = null;
+                OutputStream output;
                 // Up to API 28 the file goes into the public Downloads folder. Later versions use
                 // the app-specific Documents directory.
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     // Output stream
                     output = new FileOutputStream(Environment.getExternalStorageDirectory().toString()
                             + "/"+Environment.DIRECTORY_DOWNLOADS + "/" + downloadImageName);
@@ -294,7 +294,7 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -329,10 +329,10 @@ public class Showcase extends AppCompatActivity implements Showcase_Adapter.Show
          * Dismiss the progress dialog
          * **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             if (pDialog != null)
                 pDialog.dismiss();
-            Toast.makeText(Showcase.this,file_url != null ? file_url : "Image Saved as "+downloadImageName,Toast.LENGTH_SHORT).show();
+            Toast.makeText(Showcase.this,result != null ? result : "Image Saved as "+downloadImageName,Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -56,10 +56,10 @@ public class Sponsorship_Handbook extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sponsorship_handbook);
 //        Binding the views with xml
-        buttonShare = (Button) findViewById(R.id.buttonShare);
-        buttonDownload = (Button) findViewById(R.id.buttonDownload);
-        back = (ImageView) findViewById(R.id.back);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        buttonShare = findViewById(R.id.buttonShare);
+        buttonDownload = findViewById(R.id.buttonDownload);
+        back = findViewById(R.id.back);
+        pdfView = findViewById(R.id.pdfView);
 
 //        CLick Listener on 'back' Button
         back.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class Sponsorship_Handbook extends AppCompatActivity implements View.OnCl
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pdfDialog.dismiss();
         }
     }
@@ -267,7 +267,7 @@ public class Sponsorship_Handbook extends AppCompatActivity implements View.OnCl
          * Dismiss the progress dialog
          **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // dismiss the dialog after the file was downloaded
             if (pDialog != null) {
                 pDialog.dismiss();

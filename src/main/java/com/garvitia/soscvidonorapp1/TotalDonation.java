@@ -26,7 +26,7 @@ public class TotalDonation extends AppCompatActivity {
 
     private final ArrayList<DonationDetail> data = new ArrayList<>();
     String donor_id;
-    Call<Donationdata> travel;
+    Call<Donationdata> donationDataCall;
     ImageView back;
     ProgressDialog donationListProgressDialog;
     RecyclerView recyclerView;
@@ -81,8 +81,8 @@ public class TotalDonation extends AppCompatActivity {
         donationListProgressDialog.setCancelable(false);
         donationListProgressDialog.setMessage("Loading, Please Wait....");
         donationListProgressDialog.show();
-        travel = RetroClient.getApiService().getdonation(donor_id);
-        travel.enqueue(new Callback<Donationdata>() {
+        donationDataCall = RetroClient.getApiService().getdonation(donor_id);
+        donationDataCall.enqueue(new Callback<Donationdata>() {
             @Override
             public void onResponse(Call<Donationdata> call, Response<Donationdata> response) {
                 donationListProgressDialog.dismiss();

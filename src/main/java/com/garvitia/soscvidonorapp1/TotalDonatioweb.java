@@ -147,33 +147,32 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    public void getPermissions(List<String> permi, int REQUEST_CODE_SOME_FEATURES_PERMISSIONS) {
+    public void getPermissions(List<String> permissionList, int requestCode) {
         int readResult = checkSelfPermission(
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         int writeResult = checkSelfPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // A non-zero result means the permission was not granted.
-        if(readResult!=0){
-            permi.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        if(readResult!=PackageManager.PERMISSION_GRANTED){
+            permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if(writeResult!=0){
-            permi.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if(writeResult!=PackageManager.PERMISSION_GRANTED){
+            permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (!permi.isEmpty()) {
-            requestPermissions(permi.toArray(new String[permi.size()]), REQUEST_CODE_SOME_FEATURES_PERMISSIONS);
+        if (!permissionList.isEmpty()) {
+            requestPermissions(permissionList.toArray(new String[permissionList.size()]), requestCode);
         } else {
             // The result of this check is dropped; this branch does nothing visible.
             checkPermissions();
         }
     }
 
-    public void changeButtonBG(Button bt1, Button bt2){
-        bt1.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_background_inactive_gray));
-        bt2.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_background_active));
-        bt1.setEnabled(false);
-        bt2.setEnabled(true);
+    public void changeButtonBG(Button disabledButton, Button enabledButton){
+        disabledButton.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_background_inactive_gray));
+        enabledButton.setBackground(ContextCompat.getDrawable(this, R.drawable.rounded_background_active));
+        disabledButton.setEnabled(false);
+        enabledButton.setEnabled(true);
     }
 
     // Object setter starts here.........
@@ -227,7 +226,7 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             pdfDialog.dismiss();
         }
     }
@@ -267,7 +266,7 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
                 connection.connect();
 
                 // Get file length
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // Input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -295,7 +294,7 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
                     total += count;
                     // Example: 51,200 of 204,800 bytes gives 25. If the server sends no length,
                     // getContentLength returns -1 and the value comes out negative.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                     output.write(buffer, 0, count);
                 }
@@ -327,13 +326,13 @@ public class TotalDonatioweb extends AppCompatActivity implements View.OnClickLi
          * Dismiss the progress dialog
          * **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // dismiss the dialog after the file was downloaded
             if (pDialog != null) {
                 pDialog.dismiss();
             }
 
-            Toast.makeText(TotalDonatioweb.this, file_url != null ? file_url : "Download Complete : " + downloadLocation, Toast.LENGTH_LONG).show();
+            Toast.makeText(TotalDonatioweb.this, result != null ? result : "Download Complete : " + downloadLocation, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -31,17 +31,17 @@ public class Totaldonationfy extends AppCompatActivity {
     RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefreshLayout;
     private DonationAdapter adapter;
-    Call<Donationdata> travel;
+    Call<Donationdata> donationDataCall;
     ProgressDialog totalDonationFYProgressDialog;
     private final ArrayList<DonationDetail> data = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_totaldonationfy);
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
         recyclerView = findViewById(R.id.totaldonation);
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
-        SharedPreferences sp = getSharedPreferences("Donor", 0);
+        SharedPreferences sp = getSharedPreferences("Donor", MODE_PRIVATE);
         // Falls back to an empty donor id when none is stored, and that empty id is still sent to
         // the server.
         donor_id = sp.getString("donorId", "");
@@ -72,8 +72,8 @@ public class Totaldonationfy extends AppCompatActivity {
         totalDonationFYProgressDialog.setMessage("Loading, Please Wait....");
         totalDonationFYProgressDialog.show();
         ApiService apiService = RetroClient.getApiService();
-        travel = apiService.getdonationfy(donor_id);
-        travel.enqueue(new Callback<Donationdata>() {
+        donationDataCall = apiService.getdonationfy(donor_id);
+        donationDataCall.enqueue(new Callback<Donationdata>() {
             @Override
             public void onResponse(Call<Donationdata> call, Response<Donationdata> response) {
                 if (response.body() == null) {

@@ -79,8 +79,8 @@ public class VillageActivity extends AppCompatActivity implements View.OnClickLi
         todayDate = dateToday();
 
 
-        SharedPreferences validate = this.getSharedPreferences("Donor", 0);
-        donor_id = validate.getString("donorId", "");
+        SharedPreferences prefs = this.getSharedPreferences("Donor", MODE_PRIVATE);
+        donor_id = prefs.getString("donorId", "");
 
         responseVillageDetails(donor_id);
 
@@ -159,12 +159,12 @@ public class VillageActivity extends AppCompatActivity implements View.OnClickLi
                 selectedyear = year;
 
                 cal.set(selectedyear, selectedmonth, selectedday);
-                String date1 = dateFormat.format(cal.getTime());
-                tv.setText(date1);
+                String date = dateFormat.format(cal.getTime());
+                tv.setText(date);
                 if (isFromDate) {
-                    fromDate = date1;
+                    fromDate = date;
                 } else {
-                    toDate = date1;
+                    toDate = date;
                 }
 
             }
@@ -219,8 +219,7 @@ public class VillageActivity extends AppCompatActivity implements View.OnClickLi
         day = cal.get(Calendar.DATE);
         month = cal.get(Calendar.MONTH);
         year = cal.get(Calendar.YEAR);
-        String date = dateFormat.format(cal.getTime());
-        return date;
+        return dateFormat.format(cal.getTime());
 
     }
 
@@ -319,9 +318,9 @@ public class VillageActivity extends AppCompatActivity implements View.OnClickLi
 
     public void setSpinner(ArrayList<String> list, Spinner spinner) {
 
-        ArrayAdapter<String> locationAdapter = new ArrayAdapter<String>(this, R.layout.spinner_dropdown_no_border, list);
-        locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(locationAdapter);
+        ArrayAdapter<String> projectAdapter = new ArrayAdapter<String>(this, R.layout.spinner_dropdown_no_border, list);
+        projectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(projectAdapter);
     }
 
     public void setRecyclerViewList(ArrayList<VillageActivityListItem> list, RecyclerView recyclerView) {

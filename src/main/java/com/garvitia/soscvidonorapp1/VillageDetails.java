@@ -48,8 +48,8 @@ public class VillageDetails extends AppCompatActivity {
         back = findViewById(R.id.back);
         rvVillageDetails = findViewById(R.id.rvVillageDetails);
 
-        SharedPreferences validate = this.getSharedPreferences("Donor", 0);
-        donor_id = validate.getString("donorId", "");
+        SharedPreferences prefs = this.getSharedPreferences("Donor", MODE_PRIVATE);
+        donor_id = prefs.getString("donorId", "");
 
         responseVillageDetails(donor_id);
 

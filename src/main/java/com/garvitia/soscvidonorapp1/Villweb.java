@@ -76,7 +76,7 @@ public class Villweb extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
 
             pdfDialog.dismiss();
         }

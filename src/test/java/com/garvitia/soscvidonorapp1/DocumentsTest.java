@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** J4, J5, J6, J7 and J21: donation lists, receipts, 80G, 10BE, consolidated receipts and the handbook. */
+/** Donation lists, receipts, 80G, 10BE, consolidated receipts and the handbook. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest extends AppHost {
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 
-/** J9 (showcase photos), J10 (village contacts) and J11 (village activity reports). */
+/** Showcase photos, village contacts and village activity reports. */
 @RunWith(RobolectricTestRunner.class)
 public class VillagesTest extends AppHost {
 

@@ -37,8 +37,7 @@ public class VillageActivityAdapter extends RecyclerView.Adapter<VillageActivity
     @Override
     public VillageActivity_Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.rv_village_activity_list_item, null);
-        VillageActivity_Holder villageActivity_holder = new VillageActivity_Holder(view);
-        return villageActivity_holder;
+        return new VillageActivity_Holder(view);
     }
 
     /**
