@@ -297,7 +297,7 @@ public class SponsorChildren extends AppCompatActivity implements
                     responseRegisterUser(donorMobile, donorTitle, donorFname, donorLname, donordob,
                             donorEmailid, donorAddress, donorCountry, donorZcode, donorCity, donorPAN,
                             donorAbout, donorRegFrom, donationStatus, String.valueOf(noofchild),
-                            String.valueOf(noofyear), paymentMode, returnDonationPurpose(990),
+                            noofyear, paymentMode, returnDonationPurpose(990),
                             String.valueOf(setTotalDonation(dialogMonths)), campaignCode, utm_code,
                             gtm_code, String.valueOf(existingDonor), donorId, paymentGateway, true,
                             String.valueOf(childrenSelected), dialogMonths);
